@@ -1,0 +1,5 @@
+package com.ibm.di.connector;
+
+class JMSConnectorClosure
+{
+}

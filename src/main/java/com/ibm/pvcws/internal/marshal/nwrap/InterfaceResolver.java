@@ -1,0 +1,49 @@
+package com.ibm.pvcws.internal.marshal.nwrap;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+
+public class InterfaceResolver {
+	public static InterfaceMethodsMap[] getAllInterfacesInvolvedToMethodsMap(Class interfaceClassName) throws NWrapException {
+
+		ArrayList interfaceMethodsList = new ArrayList();
+
+		resolveInterfacesMethods(interfaceClassName, interfaceMethodsList);
+
+		return (InterfaceMethodsMap[]) interfaceMethodsList.toArray(new InterfaceMethodsMap[interfaceMethodsList.size()]);
+
+	}
+
+	private static void resolveInterfacesMethods(Class interfaceClassName, ArrayList interfaceMethodsList) throws NWrapException {
+
+		Class[] superInterfaceClasses = interfaceClassName.getInterfaces();
+
+		for (int i = 0; i < superInterfaceClasses.length; i++) {
+
+			Method[] interfaceMethods = superInterfaceClasses[i].getDeclaredMethods();
+
+			InterfaceMethodsMap interfaceMethodsMap = new InterfaceMethodsMap();
+			interfaceMethodsMap.setDeclaredMethods(interfaceMethods);
+			interfaceMethodsMap.setInterfaceClass(superInterfaceClasses[i]);
+			interfaceMethodsList.add(interfaceMethodsMap);
+
+			Class interfaceClass = loadSuperInterfaceClass(superInterfaceClasses[i].getName());
+
+			resolveInterfacesMethods(interfaceClass, interfaceMethodsList);
+
+		}
+
+	}
+
+	private static Class loadSuperInterfaceClass(String superInterfaceClassName) throws NWrapException {
+		try {
+			return Class.forName(superInterfaceClassName);
+		}
+		catch (ClassNotFoundException e) {
+			e.printStackTrace();
+			throw new NWrapException(e.getMessage());
+		}
+		
+	}
+
+}
