@@ -135,7 +135,7 @@ public class ClassMaker {
         // build an array of classes from the field types
         Class args[] = new Class[getMethods.length];
         for (int i = 0; i < getMethods.length; i++) {
-            args[i] = getMethods[i].getReturnType ();
+            args[i] = (getMethods[i] != null) ? getMethods[i].getReturnType () : fields[i].getType ();
         }
         
         // find the Constructor and create a new object

@@ -1,0 +1,6 @@
+package com.ibm.pvcws.util.wsdl;
+
+public class Bean {
+  public String name;
+  public Inner inner;
+}
