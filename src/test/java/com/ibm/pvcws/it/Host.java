@@ -1,5 +1,6 @@
 package com.ibm.pvcws.it;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
@@ -8,6 +9,7 @@ import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.util.HashMap;
+import java.util.Hashtable;
 import java.util.Map;
 import java.util.jar.Attributes;
 import java.util.jar.JarEntry;
@@ -18,6 +20,7 @@ import org.apache.felix.framework.FrameworkFactory;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.ServiceReference;
+import org.osgi.framework.ServiceRegistration;
 import org.osgi.framework.launch.Framework;
 
 /**
@@ -29,6 +32,7 @@ public class Host {
   public static Framework felix;
   public static BundleContext context;
   public static String base;
+  public static Bundle provider;
 
   public static synchronized void start() throws Exception {
     if (felix != null)
@@ -52,20 +56,23 @@ public class Host {
       bundles[i] = context.installBundle(jars[i].toURI().toString());
     for (int i = 0; i < jars.length; i++)
       bundles[i].start();
+    provider = install("it.provider", new Class[] {Calc.class, CalcImpl.class, Order.class, Item.class, CalcException.class},
+        "org.osgi.framework,javax.servlet.http,com.ibm.pvcws.service,com.ibm.pvcws.soap.handler,"
+        + "com.ibm.pvcws.internal.jaxrpc.security,com.ibm.pvcws.internal.jaxrpc.exception");
     base = "http://127.0.0.1:" + port + "/ws";
     for (int i = 0; i < 100 && status(get(base, null)) == 0; i++)
       Thread.sleep(100);
   }
 
-  /** Installs and starts a bundle holding the given classes; the first is its activator. */
+  /** Installs and starts a bundle holding the given test classes and exporting their package. */
   public static Bundle install(String name, Class[] classes, String imports) throws Exception {
     Manifest mf = new Manifest();
     Attributes a = mf.getMainAttributes();
     a.put(Attributes.Name.MANIFEST_VERSION, "1.0");
     a.putValue("Bundle-ManifestVersion", "2");
     a.putValue("Bundle-SymbolicName", name);
-    a.putValue("Bundle-Activator", classes[0].getName());
-    a.putValue("Import-Package", "org.osgi.framework," + imports);
+    a.putValue("Import-Package", imports);
+    a.putValue("Export-Package", classes[0].getPackage().getName());
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     JarOutputStream jar = new JarOutputStream(bytes, mf);
     for (int i = 0; i < classes.length; i++) {
@@ -74,14 +81,33 @@ public class Host {
       jar.write(read(Host.class.getClassLoader().getResourceAsStream(path)));
     }
     jar.close();
-    Bundle b = context.installBundle("test:" + name, new java.io.ByteArrayInputStream(bytes.toByteArray()));
+    Bundle b = context.installBundle("test:" + name, new ByteArrayInputStream(bytes.toByteArray()));
     b.start();
     return b;
   }
 
-  public static Object service(String clazz) {
-    ServiceReference ref = context.getServiceReference(clazz);
-    return ref == null ? null : context.getService(ref);
+  /** Registers a new instance of a provider class under the given names, from the provider bundle. */
+  public static ServiceRegistration register(String[] names, Class impl, Hashtable props) throws Exception {
+    return provider.getBundleContext().registerService(names, provider.loadClass(impl.getName()).newInstance(), props);
+  }
+
+  public static Hashtable props(String[] pairs) {
+    Hashtable props = new Hashtable();
+    for (int i = 0; i < pairs.length; i += 2)
+      props.put(pairs[i], pairs[i + 1]);
+    return props;
+  }
+
+  /** A SOAP 1.1 envelope holding the body entries. */
+  public static String envelope(String body) {
+    return "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:p=\"http://it.pvcws.ibm.com\">"
+        + "<soapenv:Body>" + body + "</soapenv:Body></soapenv:Envelope>";
+  }
+
+  /** The service registered under that name, whatever class space it is in. */
+  public static Object service(String clazz) throws Exception {
+    ServiceReference[] refs = context.getAllServiceReferences(clazz, null);
+    return refs == null ? null : context.getService(refs[0]);
   }
 
   /** Calls a public method by name on an object of another class loader. */

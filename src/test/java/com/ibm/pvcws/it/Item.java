@@ -1,0 +1,6 @@
+package com.ibm.pvcws.it;
+
+public class Item {
+  public String label;
+  public double price;
+}
