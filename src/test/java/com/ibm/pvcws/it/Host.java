@@ -56,7 +56,8 @@ public class Host {
       bundles[i] = context.installBundle(jars[i].toURI().toString());
     for (int i = 0; i < jars.length; i++)
       bundles[i].start();
-    provider = install("it.provider", new Class[] {Calc.class, CalcImpl.class, Order.class, Item.class, CalcException.class},
+    provider = install("it.provider", new Class[] {Calc.class, CalcImpl.class, Order.class, Item.class, CalcException.class,
+        Gate.class, Recorder.class, Guard.class},
         "org.osgi.framework,javax.servlet.http,com.ibm.pvcws.service,com.ibm.pvcws.soap.handler,"
         + "com.ibm.pvcws.internal.jaxrpc.security,com.ibm.pvcws.internal.jaxrpc.exception");
     base = "http://127.0.0.1:" + port + "/ws";
@@ -80,6 +81,9 @@ public class Host {
       jar.putNextEntry(new JarEntry(path));
       jar.write(read(Host.class.getClassLoader().getResourceAsStream(path)));
     }
+    String wsdl = classes[0].getPackage().getName().replace('.', '/') + "/Calc.wsdl";
+    jar.putNextEntry(new JarEntry(wsdl));
+    jar.write(read(Host.class.getClassLoader().getResourceAsStream(wsdl)));
     jar.close();
     Bundle b = context.installBundle("test:" + name, new ByteArrayInputStream(bytes.toByteArray()));
     b.start();

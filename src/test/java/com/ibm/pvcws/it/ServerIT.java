@@ -43,7 +43,10 @@ public class ServerIT {
   @Test
   public void exposedServiceServesItsWsdl() throws Exception {
     ServiceRegistration reg = calc("wsdl", new String[] {"com.ibm.pvcws.wsdl", ""});
+    ServiceRegistration file = calc("file", new String[] {"com.ibm.pvcws.wsdl", "com/ibm/pvcws/it/Calc.wsdl"});
     try {
+      String fixed = (String) Host.get(Host.base + "/pid/file", null)[1];
+      assertTrue(fixed, fixed.indexOf("location=\"" + Host.base + "/pid/file\"") > 0);
       Object[] answer = Host.get(Host.base + "/pid/wsdl", null);
       assertEquals(200, Host.status(answer));
       String wsdl = (String) answer[1];
@@ -51,6 +54,7 @@ public class ServerIT {
       assertTrue(wsdl, wsdl.indexOf("<operation name=\"mix\">") > 0);
     } finally {
       reg.unregister();
+      file.unregister();
     }
     assertEquals(404, Host.status(Host.get(Host.base + "/pid/wsdl", null)));
   }
@@ -79,6 +83,116 @@ public class ServerIT {
       r = call("call", "<p:reset/>");
       assertEquals("true", System.getProperty("it.reset"));
       assertTrue(r, r.indexOf("resetResponse") > 0);
+    } finally {
+      reg.unregister();
+    }
+  }
+
+  @Test
+  public void faultsAnswer500WithASoapFault() throws Exception {
+    ServiceRegistration reg = calc("fault", new String[] {"com.ibm.pvcws.wsdl", ""});
+    ServiceRegistration custom = calc("custom", new String[] {"com.ibm.pvcws.wsdl", "", "com.ibm.pvcws.wsdlfault", "true"});
+    try {
+      Object[] answer = Host.get(Host.base + "/pid/fault", Host.envelope("<p:fail><code>-1</code></p:fail>"));
+      String r = (String) answer[1];
+      assertEquals(r, 500, Host.status(answer));
+      assertTrue(r, r.indexOf("Server.generalException</faultcode>") > 0);
+      assertTrue(r, r.indexOf("negative -1</faultstring>") > 0);
+      assertTrue(r, r.indexOf("<faultactor>" + Host.base + "/pid/fault</faultactor>") > 0);
+      assertTrue(r, r.indexOf("detail") > 0);
+      answer = Host.get(Host.base + "/pid/fault", "<not soap");
+      assertEquals(500, Host.status(answer));
+      assertTrue((String) answer[1], ((String) answer[1]).indexOf("Fault>") > 0);
+
+      assertTrue(((String) Host.get(Host.base + "/pid/custom", null)[1]).indexOf("CalcException") > 0);
+      answer = Host.get(Host.base + "/pid/custom", Host.envelope("<p:fail><code>7</code></p:fail>"));
+      r = (String) answer[1];
+      assertEquals(r, 500, Host.status(answer));
+      assertTrue(r, r.indexOf(">bad input</") > 0 && r.indexOf(">7</") > 0);
+    } finally {
+      reg.unregister();
+      custom.unregister();
+    }
+  }
+
+  @Test
+  public void providerExportsAndWithdrawsServices() throws Exception {
+    ServiceRegistration byPid = calc("exported", new String[0]);
+    ServiceRegistration bySid = Host.register(CALC, CalcImpl.class, new Hashtable());
+    String sid = bySid.getReference().getProperty("service.id").toString();
+    Object provider = Host.service("com.ibm.pvcws.service.WebServiceProvider");
+    try {
+      assertEquals(404, Host.status(Host.get(Host.base + "/pid/exported", null)));
+      Host.call(provider, "exportPid", new Object[] {"exported"});
+      Host.call(provider, "exportSid", new Object[] {sid});
+      assertEquals(200, Host.status(Host.get(Host.base + "/pid/exported", null)));
+      assertEquals(200, Host.status(Host.get(Host.base + "/sid/" + sid, null)));
+      assertEquals(Boolean.TRUE, Host.call(provider, "isPidExported", new Object[] {"exported"}));
+      assertEquals(Boolean.TRUE, Host.call(provider, "isSidExported", new Object[] {sid}));
+      assertEquals("exported", ((java.util.Enumeration) Host.call(provider, "listExportedPids", new Object[0])).nextElement());
+      assertEquals(sid, ((java.util.Enumeration) Host.call(provider, "listExportedSids", new Object[0])).nextElement());
+      Host.call(provider, "unexportPid", new Object[] {"exported"});
+      Host.call(provider, "unexportSid", new Object[] {sid});
+      assertEquals(404, Host.status(Host.get(Host.base + "/pid/exported", null)));
+      assertEquals(404, Host.status(Host.get(Host.base + "/sid/" + sid, null)));
+      assertEquals(Boolean.FALSE, Host.call(provider, "isPidExported", new Object[] {"exported"}));
+    } finally {
+      byPid.unregister();
+      bySid.unregister();
+    }
+  }
+
+  @Test
+  public void aRefusingCheckerStopsTheRequest() throws Exception {
+    ServiceRegistration reg = calc("gate", new String[] {"com.ibm.pvcws.wsdl", ""});
+    ServiceRegistration gate = Host.register(new String[] {"com.ibm.pvcws.service.WebServiceSecurityChecker"}, Gate.class, null);
+    try {
+      System.clearProperty("it.gate");
+      call("gate", "<p:reset/>");
+      System.setProperty("it.gate", "deny");
+      System.clearProperty("it.reset");
+      assertTrue(Host.status(Host.get(Host.base + "/pid/gate", Host.envelope("<p:reset/>"))) >= 400);
+      assertNull(System.getProperty("it.reset"));
+    } finally {
+      System.clearProperty("it.gate");
+      gate.unregister();
+      reg.unregister();
+    }
+  }
+
+  @Test
+  public void handlersSeeRequestsAndResponses() throws Exception {
+    Hashtable props = Host.props(new String[] {"com.ibm.pvcws.wsdl", "", "service.pid", "handled",
+        "com.ibm.pvcws.jaxrpc.soap.handler", Guard.class.getName()});
+    java.util.ArrayList list = new java.util.ArrayList();
+    list.add("recorder");
+    props.put("SERVER_HANDLER_LIST", list);
+    ServiceRegistration reg = Host.register(CALC, CalcImpl.class, props);
+    ServiceRegistration recorder = Host.register(new String[] {"com.ibm.pvcws.soap.handler.Handler"}, Recorder.class, null);
+    try {
+      System.clearProperty("it.handler");
+      System.clearProperty("it.guard");
+      call("handled", "<p:none/>");
+      call("handled", "<p:none/>");
+      assertEquals("request:Calc/none/true response:Calc/none/true request:Calc/none/true response:Calc/none/true ",
+          System.getProperty("it.handler"));
+      assertEquals("configure request response request response ", System.getProperty("it.guard"));
+    } finally {
+      recorder.unregister();
+      reg.unregister();
+    }
+  }
+
+  @Test
+  public void nonWrappedStyleCallsTheSoapActionMethod() throws Exception {
+    ServiceRegistration reg = calc("nwrap", new String[] {"com.ibm.pvcws.wsdl", "com/ibm/pvcws/it/Calc.wsdl",
+        "WSDL_STYLE", "DOCUMENT_NON_WRAP_STYLE"});
+    try {
+      String wsdl = (String) Host.get(Host.base + "/pid/nwrap", null)[1];
+      assertTrue(wsdl, wsdl.indexOf("location=\"" + Host.base + "/pid/calc\"") > 0);
+      Object[] answer = Host.http(Host.base + "/pid/nwrap", Host.envelope("<p:upper>ab</p:upper>"), "\"http://it.pvcws.ibm.com/upper\"");
+      assertEquals((String) answer[1], 200, Host.status(answer));
+      assertTrue((String) answer[1], ((String) answer[1]).indexOf(">AB</") > 0);
     } finally {
       reg.unregister();
     }
