@@ -1,0 +1,5 @@
+package com.ibm.pvcws.util.wsdl;
+
+public interface Catalog {
+  Bean[] find(String name, Inner where) throws Missing;
+}
