@@ -383,6 +383,21 @@ public class DefaultClassDescriber implements CustomClassDescriber {
       }
     }
 
+    // getDeclaredMethods keeps no order: take that of a constructor taking each field's type once
+    for (int i=0; i<cons.length; i++) {
+      Class[] parms = cons[i].getParameterTypes();
+      Vector f = new Vector();
+      for (int j=0; j<parms.length; j++) {
+        int n = types.indexOf(parms[j]);
+        if (n < 0 || n != types.lastIndexOf(parms[j]) || f.contains(fields.elementAt(n))) break;
+        f.add(fields.elementAt(n));
+      }
+      if (parms.length > 1 && f.size() == types.size()) {
+        fields = f;
+        types = new Vector(java.util.Arrays.asList(parms));
+      }
+    }
+
     // for exception creation support
     exceptionConstructorParamNumber = types.size();
     exceptionConstructorTypes       = getParamTypes(types);

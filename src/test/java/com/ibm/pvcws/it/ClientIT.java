@@ -10,6 +10,7 @@ import java.lang.reflect.UndeclaredThrowableException;
 import java.net.ServerSocket;
 import java.rmi.RemoteException;
 import java.util.Arrays;
+import java.util.Dictionary;
 import java.util.Hashtable;
 
 import javax.xml.rpc.JAXRPCException;
@@ -47,22 +48,26 @@ public class ClientIT {
     return (String) answer[1];
   }
 
-  static Object proxy(Object proxyService, String location) throws Exception {
-    ServiceReference[] refs = Host.context.getAllServiceReferences(Calc.class.getName(), "(ws.location=" + location + ")");
-    assertNotNull(location, refs);
+  /** The proxy service registered under that interface for the location. */
+  static Object proxy(String iface, String location) throws Exception {
+    ServiceReference[] refs = Host.context.getAllServiceReferences(iface, "(ws.location=" + location + ")");
+    assertNotNull(iface, refs);
     return Host.context.getService(refs[0]);
+  }
+
+  static Object mix(Object calc) throws Exception {
+    return Host.call(calc, "mix", new Object[] {1, 2, 3L, 0.5, true, "x"});
   }
 
   @Test
   public void dynamicProxiesCallTheService() throws Exception {
     ServiceRegistration checker = Host.register(new String[] {"com.ibm.pvcws.service.WebServiceSecurityChecker"},
-        AuthChecker.class, new Hashtable());
+        Gate.class, null);
     try {
-      System.clearProperty("it.auth");
       Calc c = (Calc) WSDLProxyFactory.getWSProxy(Calc.class, url, Host.props(new String[] {
-          "javax.xml.rpc.security.auth.username", "ann", "javax.xml.rpc.security.auth.password", "pw", "response_timeout", "5000"}));
+          "javax.xml.rpc.security.auth.username", "ann", "javax.xml.rpc.security.auth.password", "pw"}));
       assertEquals("1,2,3,0.5,true,x", c.mix(1, new Integer(2), 3, 0.5, true, "x"));
-      assertEquals("Basic YW5uOnB3", System.getProperty("it.auth"));
+      assertEquals("Basic YW5uOnB3", System.getProperty("it.gate.auth"));
       Order o = new Order();
       o.name = "n";
       o.item = new Item();
@@ -100,8 +105,18 @@ public class ClientIT {
     }
     ServerSocket s = new ServerSocket(0);
     String nowhere = "http://127.0.0.1:" + s.getLocalPort() + "/ws/pid/client";
-    s.close();
-    c = (Calc) WSDLProxyFactory.getProxy(Calc.class, new ByteArrayInputStream(wsdl().replace(url, nowhere).getBytes("UTF-8")), null);
+    try {
+      // bound but silent: only the timeout of the operation ends the call
+      c = (Calc) WSDLProxyFactory.getProxy(Calc.class, new ByteArrayInputStream(wsdl().replace(url, nowhere).getBytes("UTF-8")),
+          Host.props(new String[] {"timeout.none", "500"}));
+      try {
+        c.none();
+        fail();
+      } catch (JAXRPCException e) {
+      }
+    } finally {
+      s.close();
+    }
     try {
       c.none();
       fail();
@@ -112,28 +127,31 @@ public class ClientIT {
   @Test
   public void proxyBundlesCallTheService() throws Exception {
     Object ps = Host.service("com.ibm.pvcws.proxy.WSProxyService");
+    Class c = ps.getClass();
     try {
-      assertEquals(Boolean.TRUE, Host.call(ps, "register", new Object[] {url}));
-      assertTrue(Arrays.asList((String[]) Host.call(ps, "list", new Object[0])).contains(url));
-      Object p = proxy(ps, url);
-      assertEquals("1,2,3,0.5,true,x", Host.call(p, "mix", new Object[] {1, 2, 3L, 0.5, true, "x"}));
+      Class iface = Host.provider.loadClass(Calc.class.getName());
+      assertEquals(Boolean.TRUE, c.getMethod("register", new Class[] {Class.class, String.class}).invoke(ps, new Object[] {iface, url}));
+      assertEquals("ws:" + url, Host.context.getAllServiceReferences(Calc.class.getName(), "(ws.location=" + url + ")")[0]
+          .getBundle().getLocation());
+      assertEquals("1,2,3,0.5,true,x", mix(proxy(Calc.class.getName(), url)));
+      assertEquals("1,2,3,0.5,true,x", mix(Host.call(ps, "getProxy", new Object[0])));
 
-      // genclass: the interface is made in the virtual bundle, for a package no bundle exports
+      // genclass: the port interface is made in the virtual bundle, for a package no bundle exports
       File f = new File("target/it-gen.wsdl").getAbsoluteFile();
       FileOutputStream out = new FileOutputStream(f);
       out.write(wsdl().replace("http://it.pvcws.ibm.com", "http://gen.it.pvcws.ibm.com").getBytes("UTF-8"));
       out.close();
       String gen = f.toURI().toString();
-      assertEquals(Boolean.TRUE, Host.call(ps, "register", new Object[] {gen, Host.props(new String[] {"genclass", "true"})}));
-      ServiceReference[] refs = Host.context.getAllServiceReferences("com.ibm.pvcws.it.gen.Calc", "(ws.location=" + url + ")");
-      assertNotNull(refs);
-      assertEquals("1,2,3,0.5,true,x", Host.call(Host.context.getService(refs[0]), "mix", new Object[] {1, 2, 3L, 0.5, true, "x"}));
+      assertEquals(Boolean.TRUE, c.getMethod("register", new Class[] {String.class, Dictionary.class})
+          .invoke(ps, new Object[] {gen, Host.props(new String[] {"genclass", "true"})}));
+      assertEquals("1,2,3,0.5,true,x", mix(proxy("com.ibm.pvcws.it.gen.Calc", url)));
+      assertEquals(2, ((String[]) Host.call(ps, "list", new Object[0])).length);
 
       Host.call(ps, "unregister", new Object[] {url});
+      assertEquals(Arrays.asList(new String[] {gen}), Arrays.asList((String[]) Host.call(ps, "list", new Object[0])));
       assertNull(Host.context.getAllServiceReferences(Calc.class.getName(), "(ws.location=" + url + ")"));
-      assertNotNull(Host.context.getAllServiceReferences("com.ibm.pvcws.it.gen.Calc", null));
       Host.call(ps, "unregisterAll", new Object[0]);
-      assertEquals(0, ((String[]) Host.call(ps, "list", new Object[0])).length);
+      assertNull(Host.context.getAllServiceReferences("com.ibm.pvcws.it.gen.Calc", null));
 
       try {
         Host.call(ps, "register", new Object[] {Host.base + "/pid/nothing"});

@@ -172,7 +172,7 @@ public class WSDLToBundle extends WSDLToByteCode {
         	"Manifest-Version: 1.0\n" +
         	"Bundle-ManifestVersion: 2\n" +
         	"Bundle-Name: Virtual Bundle for " + wsdlUri + "\n" +
-        	"Bundle-SymbolicName:  VirtualBundle." + wsdlUri + "\n" +
+        	"Bundle-SymbolicName:  VirtualBundle." + wsdlUri.replaceAll("[^\\w.-]", "_") + "\n" +
         	"Bundle-Version: 1.0.0\n" +
         	"Bundle-Activator: "
         );
