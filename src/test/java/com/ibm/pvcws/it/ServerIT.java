@@ -118,7 +118,7 @@ public class ServerIT {
   @Test
   public void providerExportsAndWithdrawsServices() throws Exception {
     ServiceRegistration byPid = calc("exported", new String[0]);
-    ServiceRegistration bySid = Host.register(CALC, CalcImpl.class, new Hashtable());
+    ServiceRegistration bySid = Host.register(CALC, CalcImpl.class, Host.props(new String[] {"service.pid", "hidden"}));
     String sid = bySid.getReference().getProperty("service.id").toString();
     Object provider = Host.service("com.ibm.pvcws.service.WebServiceProvider");
     try {
@@ -127,6 +127,7 @@ public class ServerIT {
       Host.call(provider, "exportSid", new Object[] {sid});
       assertEquals(200, Host.status(Host.get(Host.base + "/pid/exported", null)));
       assertEquals(200, Host.status(Host.get(Host.base + "/sid/" + sid, null)));
+      assertEquals(404, Host.status(Host.get(Host.base + "/pid/hidden", null)));
       assertEquals(Boolean.TRUE, Host.call(provider, "isPidExported", new Object[] {"exported"}));
       assertEquals(Boolean.TRUE, Host.call(provider, "isSidExported", new Object[] {sid}));
       assertEquals("exported", ((java.util.Enumeration) Host.call(provider, "listExportedPids", new Object[0])).nextElement());

@@ -31,8 +31,9 @@ import org.osgi.framework.ServiceRegistration;
 /**
  * Decides which OSGi services are exposed as web services, and at which URI:
  * those registered with the com.ibm.pvcws.wsdl property and those exported
- * through the WebServiceProvider service.  A service is served at
- * /ws/pid/&lt;service.pid&gt;, or /ws/sid/&lt;service.id&gt; when it has no pid.
+ * through the WebServiceProvider service.  A service with the property is
+ * served at /ws/pid/&lt;service.pid&gt;, or /ws/sid/&lt;service.id&gt; when it
+ * has no pid; an exported one at the URI of the pid or sid it was exported by.
  */
 public class WebSvcRegBridge implements WebSvcRegistry, ServiceListener, WebServiceProvider {
 
@@ -200,19 +201,8 @@ public class WebSvcRegBridge implements WebSvcRegistry, ServiceListener, WebServ
 
   // exposure
 
-  private static String uri(ServiceReference ref) {
-    Object pid = ref.getProperty(Constants.SERVICE_PID);
-    return pid != null ? "/ws/pid/" + pid : "/ws/sid/" + ref.getProperty(Constants.SERVICE_ID);
-  }
-
   private static String location(String prefix, String url) {
     return prefix == null ? url : prefix + url.substring(1);
-  }
-
-  private boolean isWebService(ServiceReference ref) {
-    return ref.getProperty(UtilsSOAP.WSDL_PROPERTY) != null
-        || pids.contains(ref.getProperty(Constants.SERVICE_PID))
-        || sids.contains(String.valueOf(ref.getProperty(Constants.SERVICE_ID)));
   }
 
   private void updateAll(String filter) {
@@ -226,12 +216,19 @@ public class WebSvcRegBridge implements WebSvcRegistry, ServiceListener, WebServ
   }
 
   /**
-   * Exposes the service, or withdraws it, as it now qualifies, and tells the
-   * WebServiceProviderListener services of a change.
+   * Exposes the service, or withdraws it, at each URI as it now qualifies
+   * there, and tells the WebServiceProviderListener services of a change.
    */
   private void update(ServiceReference ref, boolean registered) {
-    String uri = uri(ref);
-    boolean is = registered && isWebService(ref);
+    Object pid = ref.getProperty(Constants.SERVICE_PID);
+    String sid = String.valueOf(ref.getProperty(Constants.SERVICE_ID));
+    boolean wsdl = ref.getProperty(UtilsSOAP.WSDL_PROPERTY) != null;
+    if (pid != null)
+      update(ref, "/ws/pid/" + pid, registered && (wsdl || pids.contains(pid)));
+    update(ref, "/ws/sid/" + sid, registered && (sids.contains(sid) || wsdl && pid == null));
+  }
+
+  private void update(ServiceReference ref, String uri, boolean is) {
     synchronized (this) {
       if (is == ref.equals(exposed.get(uri)))
         return;
