@@ -38,6 +38,10 @@ public class ServerIT {
     for (int i = 0; i < names.length; i++)
       assertNotNull(names[i], Host.context.getAllServiceReferences(names[i], null));
     assertEquals(404, Host.status(Host.get(Host.base + "/pid/nothing", null)));
+    // a line logged at its own level leaves the logger's level alone
+    Class logger = Host.service(names[0]).getClass().getClassLoader().loadClass("com.ibm.pvcws.internal.trace.Logger");
+    logger.getMethod("log", new Class[] {int.class, String.class}).invoke(null, new Object[] {new Integer(1), "logged at error"});
+    assertEquals(new Integer(3), logger.getMethod("getLevel", new Class[0]).invoke(null, new Object[0]));
   }
 
   @Test
@@ -109,6 +113,26 @@ public class ServerIT {
       r = (String) answer[1];
       assertEquals(r, 500, Host.status(answer));
       assertTrue(r, r.indexOf(">bad input</") > 0 && r.indexOf(">7</") > 0);
+
+      // calls served at the same time keep their own status
+      final int[] wrong = {0};
+      Thread[] threads = new Thread[16];
+      for (int i = 0; i < threads.length; i++) {
+        final boolean fail = i % 2 == 0;
+        threads[i] = new Thread() {
+          public void run() {
+            for (int k = 0; k < 10; k++) {
+              Object[] a = Host.get(Host.base + "/pid/fault", Host.envelope(fail ? "<p:fail><code>7</code></p:fail>" : "<p:none/>"));
+              if (Host.status(a) != (fail ? 500 : 200))
+                synchronized (wrong) { wrong[0]++; }
+            }
+          }
+        };
+        threads[i].start();
+      }
+      for (int i = 0; i < threads.length; i++)
+        threads[i].join();
+      assertEquals(0, wrong[0]);
     } finally {
       reg.unregister();
       custom.unregister();

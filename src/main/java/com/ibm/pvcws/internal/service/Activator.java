@@ -116,9 +116,13 @@ public class Activator implements BundleActivator, ServiceTrackerCustomizer {
     }
     catch (ServletException se) {
       Logger.log(1, Messages.getString("4010", new Object[]{urlPrefix}) + ": " + se.getMessage(), se);
+      bc.ungetService(ref);
+      return null;
     }
     catch (Exception e) {
       Logger.log(1, Messages.getString("4010", new Object[]{urlPrefix}) + ": " + e.getMessage(), e);
+      bc.ungetService(ref);
+      return null;
     }
     return hsvc;
   }

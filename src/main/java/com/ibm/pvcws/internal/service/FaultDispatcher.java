@@ -18,9 +18,9 @@ public class FaultDispatcher extends Thread {
             connection = endpointAddress.getEndpointTransport();
 
         } catch( IOException e) {
-            // ignored
+            throw e;
         } catch(Exception e) {
-            // ignored
+            throw e;
         }
     }
 

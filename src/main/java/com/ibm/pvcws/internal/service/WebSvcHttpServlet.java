@@ -8,6 +8,7 @@ import com.ibm.pvcws.internal.trace.Messages;
 import com.ibm.pvcws.internal.trace.Tracer;
 import com.ibm.pvcws.internal.wsrf.UtilsSOAP;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -55,11 +56,13 @@ public class WebSvcHttpServlet extends HttpServlet {
     // Read all the request contents.
     int len = req.getContentLength();
     if (len < 0) len = 0;
-    byte buffer[] = new byte[len];
+    ByteArrayOutputStream read = new ByteArrayOutputStream();
+    byte chunk[] = new byte[4096];
 
-    for (int off = 0, rc = 0; len > 0 && (rc = is.read(buffer, off, len)) > 0; len -= rc, off += rc) ;
+    for (int rc = 0; len > 0 && (rc = is.read(chunk, 0, Math.min(len, chunk.length))) > 0; len -= rc) read.write(chunk, 0, rc);
 
     if (len != 0) throw new JAXRPCException(Messages.getString("4016"));
+    byte buffer[] = read.toByteArray();
 
     if (req.getMethod().equals("GET")) {
       Tracer.log(4, "WebSvcHttpServlet:processing GET request");
@@ -125,7 +128,7 @@ public class WebSvcHttpServlet extends HttpServlet {
         //setting the status code
         if (!style.equalsIgnoreCase("DOCUMENT_NON_WRAP_STYLE")) {
           try {
-            setHttpServletResponseStatus(Integer.parseInt(messageOperationStatus));
+            res.setStatus(Integer.parseInt(messageOperationStatus));
           } catch (NumberFormatException nfe) {
             //do nothing since we have received other status messages
           }
@@ -133,7 +136,7 @@ public class WebSvcHttpServlet extends HttpServlet {
 
       } catch (Exception e) {
         Logger.log(1, e.getMessage(), e);
-        setHttpServletResponseStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+        res.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         try {
           replyBytes = svr.convertFaultToSOAP(targetServiceReference, e).getEnvelope().toXMLString(false, false).trim().getBytes("UTF8");
         } catch (SAXException se)

@@ -1,5 +1,7 @@
 package com.ibm.pvcws.internal.trace;
 
+import com.ibm.pvcws.internal.service.LogStream;
+
 import java.io.PrintStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -22,8 +24,10 @@ public class Logger {
   }
 
   public static synchronized void log(int lvl, String msg) {
-    level = lvl;
-    out.println(msg);
+    if (out instanceof LogStream)
+      ((LogStream) out).log(lvl, msg);
+    else
+      out.println(msg);
   }
 
   public static void log(int lvl, String msg, Throwable t) {

@@ -1,5 +1,7 @@
 package com.ibm.pvcws.internal.trace;
 
+import com.ibm.pvcws.internal.service.LogStream;
+
 import java.io.PrintStream;
 
 /**
@@ -19,8 +21,10 @@ public class Tracer {
     if (!on)
       return;
     synchronized (Logger.class) {
-      Logger.level = lvl;
-      out.println(msg);
+      if (out instanceof LogStream)
+        ((LogStream) out).log(lvl, msg);
+      else
+        out.println(msg);
     }
   }
 }

@@ -24,6 +24,8 @@ public class WSRFUtils{
     public static SpecialElement fixInSpecialElement(String operationName) {
 	ServiceReference servRef = 
 	    UtilsSOAP.getInstance().getServRefForWebservice();
+	if (servRef == null)
+	    return null;
 	Object object = servRef.getProperty(new StringBuffer("SPECIAL_ELEMENT_")
 						.append(operationName)
 						.append("_IN")
@@ -55,6 +57,8 @@ public class WSRFUtils{
      */
     public static SpecialElement fixOutSpecialElement(String operationName) {
 	ServiceReference servRef = UtilsSOAP.getInstance().getServRefForWebservice();
+	if (servRef == null)
+	    return null;
 	Object object = servRef.getProperty(new StringBuffer("SPECIAL_ELEMENT_")
 						.append(operationName)
 						.append("_OUT")
@@ -88,6 +92,8 @@ public class WSRFUtils{
      */
     public static MarshalFactory fixMarshalFactoryforDecodeOperation(ClassLoader cl, String operationName) {
 	ServiceReference servRef = UtilsSOAP.getInstance().getServRefForWebservice();
+	if (servRef == null)
+	    return null;
 	Object object = servRef.getProperty(new StringBuffer("TYPEMAP_")
 							.append(operationName)
 							.append("_IN")
@@ -125,6 +131,8 @@ public class WSRFUtils{
      */
     public static MarshalFactory fixMarshalFactoryforEncodeOperation(ClassLoader cl, String operationName) {
 	ServiceReference servRef = UtilsSOAP.getInstance().getServRefForWebservice();
+	if (servRef == null)
+	    return null;
 	Object object = servRef.getProperty(new StringBuffer("TYPEMAP_")
 						.append(operationName)
 						.append("_OUT")
