@@ -57,7 +57,7 @@ public class Host {
     for (int i = 0; i < jars.length; i++)
       bundles[i].start();
     provider = install("it.provider", new Class[] {Calc.class, CalcImpl.class, Order.class, Item.class, CalcException.class,
-        Gate.class, Recorder.class, Guard.class},
+        Gate.class, Recorder.class, Guard.class, com.ibm.pvcws.it.hidden.Secret.class, com.ibm.pvcws.it.hidden.SecretImpl.class},
         "org.osgi.framework,javax.servlet.http,com.ibm.pvcws.service,com.ibm.pvcws.soap.handler,"
         + "com.ibm.pvcws.internal.jaxrpc.security,com.ibm.pvcws.internal.jaxrpc.exception");
     base = "http://127.0.0.1:" + port + "/ws";

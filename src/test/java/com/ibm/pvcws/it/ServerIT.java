@@ -76,7 +76,7 @@ public class ServerIT {
       assertTrue(r, r.indexOf(">3</") > 0 && r.indexOf(">3</") < r.indexOf(">2</") && r.indexOf(">2</") < r.indexOf(">1</"));
       r = call("call", "<p:upper><values>ab</values><values>c</values></p:upper>");
       assertTrue(r, r.indexOf(">AB</") > 0 && r.indexOf(">C</") > 0);
-      r = call("call", "<p:order><order><name>n</name><item><label>x</label><price>1.5</price></item>"
+      r = call("call", "<p:order><order><name>n</name><item><label>x</label><price>1.5</price><sale>true</sale></item>"
           + "<counts>4</counts><counts>5</counts></order></p:order>");
       assertTrue(r, r.indexOf(">n!</") > 0 && r.indexOf(">x</") > 0 && r.indexOf(">3.0</") > 0 && r.indexOf(">5</") > 0);
       r = call("call", "<p:bytes><data>AAEC/w==</data></p:bytes>");
@@ -107,6 +107,9 @@ public class ServerIT {
       answer = Host.get(Host.base + "/pid/fault", "<not soap");
       assertEquals(500, Host.status(answer));
       assertTrue((String) answer[1], ((String) answer[1]).indexOf("Fault>") > 0);
+      answer = Host.get(Host.base + "/pid/fault", Host.envelope("<p:order><order><name>n</name>"
+          + "<item><label>x</label><price>cheap</price><sale>true</sale></item></order></p:order>"));
+      assertTrue((String) answer[1], ((String) answer[1]).indexOf("NumberFormatException") > 0);
 
       assertTrue(((String) Host.get(Host.base + "/pid/custom", null)[1]).indexOf("CalcException") > 0);
       answer = Host.get(Host.base + "/pid/custom", Host.envelope("<p:fail><code>7</code></p:fail>"));
@@ -212,14 +215,20 @@ public class ServerIT {
   public void nonWrappedStyleCallsTheSoapActionMethod() throws Exception {
     ServiceRegistration reg = calc("nwrap", new String[] {"com.ibm.pvcws.wsdl", "com/ibm/pvcws/it/Calc.wsdl",
         "WSDL_STYLE", "DOCUMENT_NON_WRAP_STYLE"});
+    // an interface the provider keeps private
+    ServiceRegistration hidden = Host.register(new String[] {"com.ibm.pvcws.it.hidden.Secret"}, com.ibm.pvcws.it.hidden.SecretImpl.class,
+        Host.props(new String[] {"com.ibm.pvcws.wsdl", "", "service.pid", "hidden", "WSDL_STYLE", "DOCUMENT_NON_WRAP_STYLE"}));
     try {
       String wsdl = (String) Host.get(Host.base + "/pid/nwrap", null)[1];
       assertTrue(wsdl, wsdl.indexOf("location=\"" + Host.base + "/pid/calc\"") > 0);
       Object[] answer = Host.http(Host.base + "/pid/nwrap", Host.envelope("<p:upper>ab</p:upper>"), "\"http://it.pvcws.ibm.com/upper\"");
       assertEquals((String) answer[1], 200, Host.status(answer));
       assertTrue((String) answer[1], ((String) answer[1]).indexOf(">AB</") > 0);
+      answer = Host.http(Host.base + "/pid/hidden", Host.envelope("<p:greet>Bo</p:greet>"), "\"http://hidden.it.pvcws.ibm.com/greet\"");
+      assertTrue((String) answer[1], ((String) answer[1]).indexOf(">Hi Bo</") > 0);
     } finally {
       reg.unregister();
+      hidden.unregister();
     }
   }
 }

@@ -1,5 +1,7 @@
 package com.ibm.pvcws.internal.bytecode;
 
+import java.lang.reflect.Array;
+
 public class BeanMaker
     extends ByteCodeMaker {
     
@@ -35,7 +37,7 @@ public class BeanMaker
     
     public void addField (String name, Class clazz) {
         
-        addField (name, "L" + clazz.getName ().replace ('.', '/') + ";");
+        addField (name, Array.newInstance (clazz, 0).getClass ().getName ().substring (1).replace ('.', '/'));
     }
     
     public void addField (String name, String protoType) {
@@ -76,7 +78,7 @@ public class BeanMaker
         case '[':
             load_op = op_aload_1;
             break;
-        case 'I':
+        case 'I': case 'Z': case 'B': case 'S': case 'C':
             load_op = op_iload_1;
             break;
         case 'J':
@@ -114,7 +116,7 @@ public class BeanMaker
         case '[':
             return_op = op_areturn;
             break;
-        case 'I':
+        case 'I': case 'Z': case 'B': case 'S': case 'C':
             return_op = op_ireturn;
             break;
         case 'J':

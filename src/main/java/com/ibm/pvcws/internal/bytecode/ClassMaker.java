@@ -166,7 +166,7 @@ public class ClassMaker {
                 Field field = clazz.getField (name);
                 setMember (field, o, value);
             } else {
-                throw new NoSuchFieldException (Messages.getString ("4012", new String[] {name})); //$NON-NLS-1$
+                throw (NoSuchFieldException) new NoSuchFieldException (Messages.getString ("4012", new String[] {name})).initCause (ee); //$NON-NLS-1$
             }
         }
     }

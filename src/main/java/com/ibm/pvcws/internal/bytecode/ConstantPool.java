@@ -35,8 +35,7 @@ class ConstantPool {
     throws IOException {
 
         data.writeByte (CONSTANT_Utf8);
-        data.writeShort (name.length ());
-        data.writeBytes (name);
+        data.writeUTF (name);
 
         return ++count;
     }

@@ -119,7 +119,7 @@ public class InterfaceToPort {
 	 op.inSigPos = new int[params.length];
 	 op.sigInPos = new int[params.length];
      for (int i=0; i<params.length; i++) {
-    	 String [] names = pr.getParameterNames(m);
+    	 String [] names = pr == null ? null : pr.getParameterNames(m);
         inName = names!=null ? names[i]:null;
         op.in[i] = paramToQPart(inName == null ? "in"+i : inName, params[i]);
         op.signature[sigPos++] = op.in[i].name;
@@ -166,7 +166,7 @@ public class InterfaceToPort {
 	 op.inSigPos = new int[params.length];
 	 op.sigInPos = new int[params.length];
      for (int i=0; i<params.length; i++) {
-    	 String [] names = pr.getParameterNames(m);
+    	 String [] names = pr == null ? null : pr.getParameterNames(m);
         inName = names!=null ? names[i]:null;
         op.in[i] = paramToQPart(inName == null ? "in"+i : inName, params[i]);
         op.signature[sigPos++] = op.in[i].name;
@@ -205,6 +205,7 @@ public class InterfaceToPort {
   protected QPart paramToQPart(String name, Class c) {
 
 	CustomClassDescriber.ClassDescriptor desc = cd.getQType(c);
+	this.canResolve = true;
 	resolve(desc.qname, c);
 	if(this.canResolve) { /* check if the class can be found */
 		return new QPart(new QName(getNS(c), name), 

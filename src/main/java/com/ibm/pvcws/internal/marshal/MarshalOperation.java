@@ -138,7 +138,7 @@ public class MarshalOperation extends OperationImpl implements MarshalOperationI
 		if(element.isNillable && parent.getChild(element.name) == null) {
 			if(element.isArray) 
 				return (Object[]) marshal.newArray(getArraySize(parent, element.name));
-			return new Object();
+			return null;
 		}
 
 		if(element.isNillable && element.contentType.value == 8 &&
@@ -196,6 +196,7 @@ public class MarshalOperation extends OperationImpl implements MarshalOperationI
 	        		setMemberFound = false;
 	        		break;
 	        	}
+	        	throw re;
 	        }
         }
         if(setMemberFound) {
@@ -251,6 +252,7 @@ public class MarshalOperation extends OperationImpl implements MarshalOperationI
     		
     	} catch (Exception e) {
     		Logger.log(1, e.getMessage(), e);
+    		throw new JAXRPCException(e.getMessage());
     	}
     	return;
     }         

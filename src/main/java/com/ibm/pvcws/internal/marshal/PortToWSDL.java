@@ -202,7 +202,7 @@ public class PortToWSDL {
 					if (faultArray[j]!=null)
 						{
 							sb.append("   <fault message=\"pns:");
-							sb.append(faultArray[j].qType.getLocalPart());
+							sb.append(faultArray[j].name.getLocalPart());
 							sb.append("\" name=\"");
 							sb.append(faultArray[j].qType.getLocalPart());
 							sb.append("\" />\n");
@@ -306,7 +306,7 @@ public class PortToWSDL {
 						strQTType=tvalue.getNamespaceURI();
 						nsNo=nsTable.get(strQTType);
 						sb.append(new StringBuffer("  <element name=\"").append(strTKey).append("\"").toString());
-						sb.append(new StringBuffer(" nillable=\"true\" type=\"ns").append(nsNo).append(":").append(strTKey).append("\" />\n").toString());
+						sb.append(new StringBuffer(" nillable=\"true\" type=\"ns").append(nsNo).append(":").append(tvalue.getLocalPart()).append("\" />\n").toString());
 					}
 			}
 			return serviceNSDone;

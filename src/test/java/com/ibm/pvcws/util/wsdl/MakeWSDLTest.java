@@ -8,7 +8,12 @@ import java.io.FileInputStream;
 import java.io.PrintStream;
 import java.util.Arrays;
 
+import javax.xml.namespace.QName;
+
 import org.junit.Test;
+
+import com.ibm.pvcws.internal.marshal.InterfaceToPort;
+import com.ibm.pvcws.wsdlgleaner.DefaultClassDescriber;
 
 public class MakeWSDLTest {
 
@@ -38,6 +43,28 @@ public class MakeWSDLTest {
       is.close();
       assertTrue(fault, fault.matches(".*<SOAP-ENV:Fault>.*<detail><(\\w+:)?Missing .*name>lamp</.*count>3</.*</detail>.*"));
     } finally {
+      file.delete();
+    }
+  }
+
+  @Test
+  public void faultsReferToTheirTypeAndMessage() throws Exception {
+    InterfaceToPort.cd = new DefaultClassDescriber() {
+      public ClassDescriptor getQType(Class c) {
+        ClassDescriptor d = super.getQType(c);
+        if (c == Missing.class)
+          d.qname = new QName(d.qname.getNamespaceURI(), "MissingType");
+        return d;
+      }
+    };
+    File file = new File("Catalog.wsdl");
+    try {
+      MakeWSDL.main(new String[] {"-intf", Catalog.class.getName()});
+      String wsdl = new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8");
+      assertTrue(wsdl, wsdl.matches("(?s).*<element name=\"Missing\" nillable=\"true\" type=\"ns\\d+:MissingType\".*"));
+      assertTrue(wsdl, wsdl.indexOf("<fault message=\"pns:Missing\"") > 0);
+    } finally {
+      InterfaceToPort.cd = new DefaultClassDescriber();
       file.delete();
     }
   }

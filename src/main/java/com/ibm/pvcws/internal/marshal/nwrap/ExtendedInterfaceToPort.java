@@ -135,10 +135,10 @@ public class ExtendedInterfaceToPort extends InterfaceToPort {
 		
 		Class baseType = componentType.getComponentType();
 		
-		QName arrayOfArrayName = new QName(defaultNS, new StringBuffer("ArrayOfArrayOf_xsd_").append(baseType.toString()).toString());
+		QName arrayOfArrayName = new QName(defaultNS, new StringBuffer("ArrayOfArrayOf_xsd_").append(baseType.getName()).toString());
 		resolve(arrayOfArrayName, c);
 
-		QName arrayName = new QName(defaultNS, new StringBuffer("ArrayOf_xsd_").append(baseType.toString()).toString());
+		QName arrayName = new QName(defaultNS, new StringBuffer("ArrayOf_xsd_").append(baseType.getName()).toString());
 		resolve(arrayName, componentType);
 
 		return new QPart(new QName(defaultNS, name), arrayOfArrayName, 0, 1, true, true);

@@ -27,7 +27,7 @@ public class InterfaceResolver {
 			interfaceMethodsMap.setInterfaceClass(superInterfaceClasses[i]);
 			interfaceMethodsList.add(interfaceMethodsMap);
 
-			Class interfaceClass = loadSuperInterfaceClass(superInterfaceClasses[i].getName());
+			Class interfaceClass = superInterfaceClasses[i];
 
 			resolveInterfacesMethods(interfaceClass, interfaceMethodsList);
 

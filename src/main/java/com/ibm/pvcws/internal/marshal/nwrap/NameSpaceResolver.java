@@ -28,7 +28,10 @@ public class NameSpaceResolver {
        InputStream fi = c.getClassLoader().getResourceAsStream(PackageNSMAPFile);
        properties = new Properties();
        try {
-           properties.load(fi);
+           if (fi != null) {
+               properties.load(fi);
+               fi.close();
+           }
        } catch (IOException e) {
            e.printStackTrace();
        }
