@@ -1,7 +1,5 @@
 package com.ibm.pvcws.internal.bytecode;
 
-import java.lang.reflect.Array;
-
 public class BeanMaker
     extends ByteCodeMaker {
     
@@ -37,7 +35,7 @@ public class BeanMaker
     
     public void addField (String name, Class clazz) {
         
-        addField (name, Array.newInstance (clazz, 0).getClass ().getName ().substring (1).replace ('.', '/'));
+        addField (name, ParamReader.getDescriptor (clazz));
     }
     
     public void addField (String name, String protoType) {

@@ -185,7 +185,7 @@ public class ParamReader {
         return result;
     }
     
-    private static String getDescriptor (Class c) {
+    static String getDescriptor (Class c) {
         
         if (c == Void.TYPE) {
             return "V"; //$NON-NLS-1$

@@ -13,7 +13,7 @@ import java.io.StringWriter;
 public class Logger {
 
   private static PrintStream out = System.err;
-  static int level = 3;
+  private static int level = 3;
 
   public static void setOutput(PrintStream output) {
     out = output;
@@ -24,10 +24,15 @@ public class Logger {
   }
 
   public static synchronized void log(int lvl, String msg) {
-    if (out instanceof LogStream)
-      ((LogStream) out).log(lvl, msg);
+    write(out, lvl, msg);
+  }
+
+  /** Writes a line to the output, passing its level on where the output is a LogStream. */
+  static void write(PrintStream output, int lvl, String msg) {
+    if (output instanceof LogStream)
+      ((LogStream) output).log(lvl, msg);
     else
-      out.println(msg);
+      output.println(msg);
   }
 
   public static void log(int lvl, String msg, Throwable t) {

@@ -1,7 +1,5 @@
 package com.ibm.pvcws.internal.trace;
 
-import com.ibm.pvcws.internal.service.LogStream;
-
 import java.io.PrintStream;
 
 /**
@@ -21,10 +19,7 @@ public class Tracer {
     if (!on)
       return;
     synchronized (Logger.class) {
-      if (out instanceof LogStream)
-        ((LogStream) out).log(lvl, msg);
-      else
-        out.println(msg);
+      Logger.write(out, lvl, msg);
     }
   }
 }
