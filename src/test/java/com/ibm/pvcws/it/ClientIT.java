@@ -5,8 +5,10 @@ import static org.junit.Assert.*;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.UndeclaredThrowableException;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.rmi.RemoteException;
 import java.util.Arrays;
@@ -14,6 +16,7 @@ import java.util.Dictionary;
 import java.util.Hashtable;
 
 import javax.xml.rpc.JAXRPCException;
+import javax.xml.rpc.holders.StringHolder;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,6 +25,9 @@ import org.osgi.framework.ServiceReference;
 import org.osgi.framework.ServiceRegistration;
 
 import com.ibm.pvcws.util.wsdl.WSDLProxyFactory;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 /** Jobs 9 and 10: proxies built from the WSDL of a service the bundle serves call it over HTTP. */
 public class ClientIT {
@@ -121,6 +127,34 @@ public class ClientIT {
       c.none();
       fail();
     } catch (JAXRPCException e) {
+    }
+  }
+
+  /** An in/out part is sent as the holder's value and its answer goes back into the holder. */
+  @Test
+  public void dynamicProxiesFillHolders() throws Exception {
+    HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    server.createContext("/swap", new HttpHandler() {
+      public void handle(HttpExchange x) throws IOException {
+        String s = new String(Host.read(x.getRequestBody()), "UTF-8").replaceAll("(?s).*<(\\w+:)?s(\\s[^>]*)?>([^<]*)<.*", "$3");
+        byte[] answer = Host.envelope("<p:swapResponse><p:swapReturn>was " + s
+            + "</p:swapReturn><p:s>" + s + "!</p:s></p:swapResponse>").getBytes("UTF-8");
+        x.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+        x.sendResponseHeaders(200, answer.length);
+        x.getResponseBody().write(answer);
+        x.close();
+      }
+    });
+    server.start();
+    try {
+      String wsdl = new String(Host.read(getClass().getResourceAsStream("Swap.wsdl")), "UTF-8")
+          .replace("127.0.0.1:0", "127.0.0.1:" + server.getAddress().getPort());
+      Swap swap = (Swap) WSDLProxyFactory.getProxy(Swap.class, new ByteArrayInputStream(wsdl.getBytes("UTF-8")), null);
+      StringHolder h = new StringHolder("a");
+      assertEquals("was a", swap.swap(h));
+      assertEquals("a!", h.value);
+    } finally {
+      server.stop(0);
     }
   }
 

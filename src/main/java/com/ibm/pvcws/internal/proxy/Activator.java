@@ -69,7 +69,11 @@ public class Activator implements BundleActivator
 		if (in != null)
 		{
 			ObjectInputStream ois = new ObjectInputStream(in);
-			props = (Dictionary) ois.readObject();
+			try {
+				props = (Dictionary) ois.readObject();
+			} finally {
+				ois.close();
+			}
 		}
 
 		Class resourceClazz = activatorClass;

@@ -99,13 +99,6 @@ public class JSR172Proxy extends WSProxy
 
 		if (properties != null) 
 		{
-			// Override properties from per-operation properties from the bindings
-			String methodTimeout = (String) properties.get("timeout."+op.name);
-			if ( methodTimeout != null )
-			{
-				properties.put("response_timeout", methodTimeout);
-			}
-
 			// Get SSLSocketFactory if set in properties
 			// Copy the other properties to MarshalOperation
 			Enumeration e = properties.keys();
@@ -125,6 +118,13 @@ public class JSR172Proxy extends WSProxy
 					operation.setProperty(property, (String) properties.get(property));
 				}
 			}
+
+			// Override properties from per-operation properties from the bindings
+			String methodTimeout = (String) properties.get("timeout."+op.name);
+			if ( methodTimeout != null )
+			{
+				operation.setProperty("response_timeout", methodTimeout);
+			}
 		}
 		
 		QPart[] inParts = op.in;
@@ -132,7 +132,7 @@ public class JSR172Proxy extends WSProxy
 		for (int i = 0; i < inParts.length; i++)
 		{
 			Object arg = args[i];
-			if (holderClass != null && arg != null && arg.getClass().isInstance(holderClass))
+			if (holderClass != null && arg != null && holderClass.isInstance(arg))
 			{
 				Field f = arg.getClass().getField("value");
 				arg = f.get(arg);
@@ -150,11 +150,11 @@ public class JSR172Proxy extends WSProxy
 		{
 			for (int i = 0; i < op.outSigPos.length; i++)
 			{
-				int pos = i;
+				int pos = op.outSigPos[i];
 				if (pos != -1 && holderClass != null && 
-					args != null && args[pos] != null && args[pos].getClass().isInstance(holderClass))
+					args != null && args[pos] != null && holderClass.isInstance(args[pos]))
 				{
-					Object val = results[pos];
+					Object val = results[i];
 					
 					// TODO do we have to do a lookup of this every time???
 					Field f = args[pos].getClass().getField("value");

@@ -93,8 +93,12 @@ public class WSDLToBundle extends WSDLToByteCode {
         InputStream is = url.openStream();
         int rc;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        while ((rc = is.read(buffer)) > 0) {
-            baos.write(buffer, 0, rc);
+        try {
+            while ((rc = is.read(buffer)) > 0) {
+                baos.write(buffer, 0, rc);
+            }
+        } finally {
+            is.close();
         }
         byte[] wsdlBytes = baos.toByteArray();
         

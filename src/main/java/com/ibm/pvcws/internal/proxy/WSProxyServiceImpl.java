@@ -43,6 +43,7 @@ public boolean register(Class iface, String wsdlUri, Dictionary properties) thro
 	this.iface=iface;
 	if (properties == null) {
 		properties = new Hashtable();
+		props=properties;
 	} else {
 		props=properties;
 
@@ -55,8 +56,12 @@ public boolean register(Class iface, String wsdlUri, Dictionary properties) thro
 
 			PackageAdmin pAdmin = (PackageAdmin)  bc.getService(ref);
 
-			byte[] vb = createVirtualBundle(wsdlUri, properties, pAdmin);
-			bc.ungetService(ref);
+			byte[] vb;
+			try {
+				vb = createVirtualBundle(wsdlUri, properties, pAdmin);
+			} finally {
+				bc.ungetService(ref);
+			}
 
 			String location = "ws:" + wsdlUri;
 			InputStream bundleStream = new ByteArrayInputStream(vb);

@@ -76,7 +76,7 @@ public class DefaultMarshalFactory implements MarshalFactory {
         new QName(NS_XML_SCHEMA_VAL, "QName");
 
     public DefaultMarshalFactory() {
-
+	marshalHash = new Hashtable();
     }
 
     /**
