@@ -78,7 +78,11 @@ public class WSDLGleaner {
     public void glean (String locn) throws IOException, SAXException {
         URL url = new URL (locn);
         InputStream input = url.openStream ();    
-        glean (input);
+        try {
+            glean (input);
+        } finally {
+            input.close ();
+        }
     }
     
     /**
@@ -105,10 +109,13 @@ public class WSDLGleaner {
             parser.parse (iSource, new Handler (this));                 
         } catch (IOException ioe) {
             Logger.log (1, Messages.getString ("4039"), ioe); //$NON-NLS-1$
+            throw ioe;
         } catch (SAXException sae) {
             Logger.log (1, Messages.getString ("4039"), sae); //$NON-NLS-1$
+            throw sae;
         } catch (Exception e) {
             Logger.log (1, Messages.getString ("4039"), e); //$NON-NLS-1$
+            throw new SAXException (e);
         }
     }
     

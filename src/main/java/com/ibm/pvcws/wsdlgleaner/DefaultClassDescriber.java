@@ -266,7 +266,9 @@ public class DefaultClassDescriber implements CustomClassDescriber {
       }
 
     }
-    catch (Throwable t) {}
+    catch (Throwable t) {
+      Logger.log(1, t.getMessage(), t);
+    }
 
     Tracer.log(4, "DefaultClassDescriber: Exiting getParts() for " + cls.getName());
     return partDescriptor;
@@ -310,6 +312,9 @@ public class DefaultClassDescriber implements CustomClassDescriber {
   private PartsDescriptor getExceptionParts(Class cls, PartsDescriptor partsDescriptor) {
 
     Tracer.log(4, "DefaultClassDescriber: Entering getExceptionParts() to get parts descriptor for " + cls.getName());
+    exceptionFailError = "";
+    exceptionFailCode  = 0;
+    missingMethod = null;
 
     //get all constructors - then iterate
     Vector con = new Vector();
@@ -343,6 +348,7 @@ public class DefaultClassDescriber implements CustomClassDescriber {
       // get method name
       // get field name
       String mName = meth[i].getName();
+      if (mName.length() < 4) continue;
       String fieldname = Character.toLowerCase(mName.charAt(3)) + 
                          mName.substring(4);
       if (mName.startsWith("get")) {

@@ -176,7 +176,7 @@ public class Handler extends DefaultHandler {
         op.in = new QPart[1];
         op.in[0] = (QPart) this.gleaner.messages.get(messName);
       }
-      if (op.in == null) {
+      if (elem == null) {
         throw new SAXException(Messages.getString("4026",
             new Object[] { messName }));
       }
@@ -284,7 +284,7 @@ public class Handler extends DefaultHandler {
           parts.add(qp);
         }
       }
-    } else if (ctx.tag.equals(ATTRIBUTE)) {
+    } else if (ctx.tag.equals(ATTRIBUTE) && ctx.getLocalAttribute(arrayTypeQName) != null) {
       String type = ctx.getLocalAttribute(arrayTypeQName);
       if (type.endsWith("[]")) {
         type = type.substring(0, type.length() - 2);

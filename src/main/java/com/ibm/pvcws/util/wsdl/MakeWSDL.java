@@ -61,8 +61,11 @@ public class MakeWSDL
           file = new File(fileName);
           file.delete();
           os = new FileOutputStream(fileName);
-          os.write(wsdl.getBytes());
-          os.close();
+          try {
+            os.write(wsdl.getBytes());
+          } finally {
+            os.close();
+          }
           System.out.println("done");
         }
         else

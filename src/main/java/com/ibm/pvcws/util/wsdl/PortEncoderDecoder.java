@@ -13,6 +13,7 @@ import com.ibm.pvcws.proxy.wsj2me.DefaultMarshalFactory;
 import com.ibm.pvcws.proxy.wsj2me.SpecialElement;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -43,7 +44,7 @@ public class PortEncoderDecoder
       
     byte[] bytes = new byte[1024];
     int bytesRead;
-    StringBuffer sb = new StringBuffer();
+    ByteArrayOutputStream baos = new ByteArrayOutputStream();
     EncoderDecoderImpl op;
     Enumeration elements;
     WSDLGleaner gleaner;
@@ -52,14 +53,14 @@ public class PortEncoderDecoder
     // Read-in the entire InputStream as a String
     
     while((bytesRead = is.read(bytes)) >= 0)
-      sb.append(new String(bytes, 0 , bytesRead, "UTF-8"));
+      baos.write(bytes, 0 , bytesRead);
     
     // Gather the port object for the WSDL
     
-    _wsdl = sb.toString();
+    _wsdl = baos.toString("UTF-8");
     
     gleaner = new WSDLGleaner();
-    bais = new ByteArrayInputStream(_wsdl.getBytes());
+    bais = new ByteArrayInputStream(_wsdl.getBytes("UTF-8"));
     gleaner.glean(bais);
     
     if (!cacheWsdl)

@@ -32,7 +32,11 @@ public class WSDLOperationCache
       if (is == null) {
           throw new FileNotFoundException(wsdlFile);
       }
-      return load (is, getClass().getClassLoader());
+      try {
+          return load (is, getClass().getClassLoader());
+      } finally {
+          is.close();
+      }
   }
 
   /**
@@ -43,7 +47,11 @@ public class WSDLOperationCache
   public WSDLPortDescription loadFromFile (String wsdlFile) throws IOException, SAXException, NoSuchFieldException, ClassNotFoundException
   {
       FileInputStream fis = new FileInputStream (wsdlFile);
-      return load (fis, getClass().getClassLoader());
+      try {
+          return load (fis, getClass().getClassLoader());
+      } finally {
+          fis.close();
+      }
   }
   
   /**

@@ -11,6 +11,7 @@ import com.ibm.pvcws.proxy.wsj2me.DefaultMarshalFactory;
 import com.ibm.pvcws.proxy.wsj2me.SpecialElement;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -140,17 +141,17 @@ public class WSDLPortDescription {
 	boolean m_compatableWith11 = true;
 	
 	public WSDLPortDescription(InputStream wsdlIn, ClassLoader cl) throws IOException, SAXException, NoSuchFieldException, ClassNotFoundException {
-		StringBuffer sb = new StringBuffer();
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		byte[] buf = new byte[1024];
 		while (true) {
 			int len = wsdlIn.read(buf);
 			if (len < 0) break;
-			sb.append(new String(buf, 0, len, "UTF-8"));
+			baos.write(buf, 0, len);
 		}
-		m_wsdl = sb.toString();
+		m_wsdl = baos.toString("UTF-8");
 
 		WSDLGleaner wsdl = new WSDLGleaner();
-		wsdl.glean(new ByteArrayInputStream(m_wsdl.getBytes()));
+		wsdl.glean(new ByteArrayInputStream(m_wsdl.getBytes("UTF-8")));
 		if (!m_cacheWSDL) {
 			m_wsdl = null;
 		}
@@ -158,6 +159,8 @@ public class WSDLPortDescription {
 		Enumeration<Port> e = wsdl.ports.elements();
 		if (e.hasMoreElements()) {
 			m_port = (Port) e.nextElement();
+		} else {
+			throw new JAXRPCException("No port definition found in WSDL");
 		}
 
 		int size = m_port.ops.length;

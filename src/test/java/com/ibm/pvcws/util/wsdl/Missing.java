@@ -8,4 +8,5 @@ public class Missing extends Exception {
   public void setName(String name) { this.name = name; }
   public int getCount() { return count; }
   public void setCount(int count) { this.count = count; }
+  public String say() { return name + " is missing"; }
 }

@@ -2,9 +2,11 @@ package com.ibm.pvcws.util.wsdl;
 
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayInputStream;
 import java.io.FileNotFoundException;
 
 import org.junit.Test;
+import org.xml.sax.SAXException;
 
 public class WSDLOperationCacheTest {
 
@@ -39,8 +41,17 @@ public class WSDLOperationCacheTest {
     assertEquals(5, ((Bean) make.decodeResults(now)).inner.number);
   }
 
-  @Test(expected = FileNotFoundException.class)
-  public void missingResourceIsNotFound() throws Exception {
-    new WSDLOperationCache().loadAsResource("com/ibm/pvcws/util/wsdl/None.wsdl");
+  @Test
+  public void missingOrMalformedWsdlIsRefused() throws Exception {
+    try {
+      new WSDLOperationCache().loadAsResource("com/ibm/pvcws/util/wsdl/None.wsdl");
+      fail();
+    } catch (FileNotFoundException e) {
+    }
+    try {
+      new WSDLOperationCache().load(new ByteArrayInputStream("<definitions>".getBytes("UTF-8")));
+      fail();
+    } catch (SAXException e) {
+    }
   }
 }
