@@ -43,11 +43,8 @@ public boolean register(Class iface, String wsdlUri, Dictionary properties) thro
 	this.iface=iface;
 	if (properties == null) {
 		properties = new Hashtable();
-		props=properties;
-	} else {
-		props=properties;
-
 	}
+	props=properties;
 	Bundle bundle=null;
 	try {
 		String service="org.osgi.service.packageadmin.PackageAdmin";
