@@ -13,8 +13,7 @@ public class FaultDispatcher extends Thread {
     public FaultDispatcher( byte[] fault , String endpointReferenceUri ) throws IOException , Exception{
     try {
             faultBytes = fault;
-            URL endpointAddress = null;
-            endpointAddress = new URL( endpointReferenceUri );
+            URL endpointAddress = new URL( endpointReferenceUri );
             connection = endpointAddress.getEndpointTransport();
 
         } catch( IOException e) {

@@ -56,13 +56,13 @@ public class WebSvcHttpServlet extends HttpServlet {
     // Read all the request contents.
     int len = req.getContentLength();
     if (len < 0) len = 0;
-    ByteArrayOutputStream read = new ByteArrayOutputStream();
+    ByteArrayOutputStream body = new ByteArrayOutputStream();
     byte chunk[] = new byte[4096];
 
-    for (int rc = 0; len > 0 && (rc = is.read(chunk, 0, Math.min(len, chunk.length))) > 0; len -= rc) read.write(chunk, 0, rc);
+    for (int rc = 0; len > 0 && (rc = is.read(chunk, 0, Math.min(len, chunk.length))) > 0; len -= rc) body.write(chunk, 0, rc);
 
     if (len != 0) throw new JAXRPCException(Messages.getString("4016"));
-    byte buffer[] = read.toByteArray();
+    byte buffer[] = body.toByteArray();
 
     if (req.getMethod().equals("GET")) {
       Tracer.log(4, "WebSvcHttpServlet:processing GET request");
@@ -119,8 +119,8 @@ public class WebSvcHttpServlet extends HttpServlet {
 
         messageContext.setProperty("OPERATION_STATUS_CODE", "");
 
-        Message replySOAPMessage = null;
-        replySOAPMessage = svr.serviceWSRequest(targetServiceReference, requestSOAPMessage);
+        Message replySOAPMessage = svr.serviceWSRequest(
+targetServiceReference, requestSOAPMessage);
 
         replyBytes = replySOAPMessage.getEnvelope().toXMLString(false, false).trim().getBytes("UTF8");
         // retrieving the status code set by the handler.

@@ -228,25 +228,25 @@ public class WebSvcRegBridge implements WebSvcRegistry, ServiceListener, WebServ
     update(ref, "/ws/sid/" + sid, registered && (sids.contains(sid) || wsdl && pid == null));
   }
 
-  private void update(ServiceReference ref, String uri, boolean is) {
+  private void update(ServiceReference ref, String uri, boolean expose) {
     synchronized (this) {
-      if (is == ref.equals(exposed.get(uri)))
+      if (expose == ref.equals(exposed.get(uri)))
         return;
-      if (is) {
+      if (expose) {
         exposed.put(uri, ref);
       } else {
         exposed.remove(uri);
         drop(ref);
       }
     }
-    Tracer.log(4, "WebSvcRegBridge:" + (is ? "exposed " : "withdrew ") + uri);
+    Tracer.log(4, "WebSvcRegBridge:" + (expose ? "exposed " : "withdrew ") + uri);
     try {
       ServiceReference[] ls = bc.getServiceReferences(WebServiceProviderListener.class.getName(), null);
       for (int i = 0; ls != null && i < ls.length; i++) {
         WebServiceProviderListener l = (WebServiceProviderListener) bc.getService(ls[i]);
         if (l == null)
           continue;
-        if (is)
+        if (expose)
           l.serviceExposed(ref, PROTOCOL);
         else
           l.serviceNotExposed(ref, PROTOCOL);

@@ -8,13 +8,13 @@ import org.osgi.framework.ServiceReference;
  */
 public interface WebSvcRegistry {
 
-    Object getSvc(String svc);
+    Object getSvc(String url);
 
-    String getWSDL(String svc, String svcURI);
+    String getWSDL(String prefix, String url);
 
-    InvocableOperation[] getOperations(String svc);
+    InvocableOperation[] getOperations(String url);
     
-    InvocableOperation[] getOperations(String svc, String opName);
+    InvocableOperation[] getOperations(String prefix, String url);
 
     void addURLPrefix(String URL);
 
@@ -22,6 +22,6 @@ public interface WebSvcRegistry {
 
     String[] getSvcURLs(String svc);
 
-    ServiceReference getService(String svcType); 
+    ServiceReference getService(String url); 
  
 }

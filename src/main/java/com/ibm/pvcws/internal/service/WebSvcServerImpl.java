@@ -484,8 +484,7 @@ public class WebSvcServerImpl implements WebSvcServer {
 		}
 	
 	    Message msg = new Message();
-	    Envelope env;
-	    env = new Envelope(msg, null);
+	    Envelope env = new Envelope(msg, null);
 	    msg.addChild(env);
 		Header header = new Header(env, null);
 		env.addChild(header);
@@ -498,12 +497,12 @@ public class WebSvcServerImpl implements WebSvcServer {
 		Elem el;
 		Text text;
 		Vector decls = null;
-	    String nsC = faultCode.getNamespaceURI();
-		String pC = NamespaceResolver.getPrefix(nsC, fault);	
-		if (pC == null) {
-			pC = getNewPrefix(fault, "p", nsC);
+	    String codeNS = faultCode.getNamespaceURI();
+		String codePrefix = NamespaceResolver.getPrefix(codeNS, fault);	
+		if (codePrefix == null) {
+			codePrefix = getNewPrefix(fault, "p", codeNS);
 			decls = new Vector();
-			decls.addElement(new NSDecl(pC, nsC));	
+			decls.addElement(new NSDecl(codePrefix, codeNS));	
 		}
 		// faultcode, string.
 		el = new Elem(Fault.faultcodeName, fault, decls);
@@ -542,8 +541,7 @@ public class WebSvcServerImpl implements WebSvcServer {
 	            el.addChild(text);
 	          } 
 	        } else {
-	        	String uriString = null;
-	        	uriString = (String)messageContext.getProperty(BINDING_URL);
+	        	String uriString = (String)messageContext.getProperty(BINDING_URL);
 	            el = new Elem(Fault.faultactorName, fault, null);
 	            fault.addChild(el);
 	            text = new Text(uriString, el);
@@ -587,19 +585,17 @@ public class WebSvcServerImpl implements WebSvcServer {
                         if(isCASWebservice) {
                             Tracer.log(4, "WebSvcServerImpl: converting service-specific exception into SOAP");
                             String nmSpace = InterfaceToPort.getNS(cls);
-                            String portName = InterfaceToPort.getName(cls);
-                            QName opQName = new QName(nmSpace,portName );
-                            Hashtable retrieveTypeMap = getTypeMap();
-                            QPart qparts[] = (QPart[]) null;
-                            qparts = (QPart[])retrieveTypeMap.get(opQName);
-                            SpecialElement inputDe = null;
+                            String faultName = InterfaceToPort.getName(cls);
+                            QName faultQName = new QName(nmSpace,faultName );
+                            QPart qparts[] = (QPart[])getTypeMap().get(faultQName);
+                            SpecialElement faultElement = null;
                             Object inputs[] = null;
                             MarshalOperationIfc mop = null;
                             if(qparts != null){
-                                inputDe = new SpecialElement(opQName, qparts);
+                                faultElement = new SpecialElement(faultQName, qparts);
                                 inputs = getObjectArray(exc, qparts);
                                 mop = getMop();								
-                                mop.encodeElement(inputDe, inputs, el);
+                                mop.encodeElement(faultElement, inputs, el);
                             }
                             else{
                                 Logger.log(2, Messages.getString("4048", cls.getName()));
@@ -721,8 +717,7 @@ public class WebSvcServerImpl implements WebSvcServer {
     	javax.microedition.xml.rpc.Element outPart = mop.getOutputElement();
 	    // Create a new SOAP Message object and populate it fully.
 	    Message msg = new Message();
-	    Envelope env;
-	    env = new Envelope(msg, null);
+	    Envelope env = new Envelope(msg, null);
 	    msg.addChild(env);
 	    Body body = new Body(env, null);
 	    env.addChild(body);
@@ -935,12 +930,10 @@ public class WebSvcServerImpl implements WebSvcServer {
   } //setProperty()
 
     static String fixDocumentStyleNonWrappedWSDL(InputStream wsdlIn, String url) throws IOException{
-    	String madWsdl = getStringFromInputStream(wsdlIn);
-    	String localhost = "SERVER_NAME_PORT_PLACEHOLDER";
+    	String wsdl = getStringFromInputStream(wsdlIn);
+    	String placeholder = "SERVER_NAME_PORT_PLACEHOLDER";
     	String address = url.substring(url.indexOf("//")+2,url.indexOf("/ws/") );
-    	String locWsdl = address;
-    	String corectWsdl = replace(madWsdl, localhost, locWsdl);
-    	return corectWsdl;
+    	return replace(wsdl, placeholder, address);
     }
 
     static String replace(String str, String pattern, String replace) {
@@ -957,7 +950,7 @@ public class WebSvcServerImpl implements WebSvcServer {
 		return result.toString();
 	}
 
-	public String getWSDL(String string, String url) {
-		return webSvcReg.getWSDL(string, url);
+	public String getWSDL(String prefix, String url) {
+		return webSvcReg.getWSDL(prefix, url);
 	}
 }

@@ -87,7 +87,7 @@ public class UtilsSOAP{
 	if (!url.startsWith(prefix))
 	    return null;
 
-	ServiceReference[] refs = (ServiceReference[])null;
+	ServiceReference[] refs = null;
 	try {
 	    isExported = true;
 	    if ( url.startsWith(pidPrefix, prefixLen) ) {
