@@ -72,21 +72,20 @@ public class WSDLPortDescription {
 			return (Object[]) marshalerBug.decodeElement(inElementBug, body);
 		}
 		
-		public String encodeResults(Object parms) throws JAXRPCException, IOException, SAXException { 
-			Message messageBug = new Message();
-			Envelope envelopeBug = new Envelope(messageBug, null);
-			messageBug.addChild(envelopeBug);
-			Body bodyBug = new Body(envelopeBug, null);
-			envelopeBug.addChild(bodyBug);
+		public String encodeResults(Object result) throws JAXRPCException, IOException, SAXException { 
+			Message msg = new Message();
+			Envelope envelope = new Envelope(msg, null);
+			msg.addChild(envelope);
+			Body body = new Body(envelope, null);
+			envelope.addChild(body);
 			
 			if ( m_compatableWith11 ) {
-				marshalerBug.encodeElement(outElementBug, (new Object[] {parms}), bodyBug);
+				marshalerBug.encodeElement(outElementBug, (new Object[] {result}), body);
 			} else {
-				marshaler.encodeElement(outElement, (new Object[] {parms}), bodyBug);
+				marshaler.encodeElement(outElement, (new Object[] {result}), body);
 			}
 			
-			String xml = messageBug.getEnvelope().toXMLString(false);
-			return xml;
+			return msg.getEnvelope().toXMLString(false);
 		}
 		
 		public Object decodeResults(String xml) throws IOException, ParserConfigurationException, SAXException {
@@ -106,9 +105,9 @@ public class WSDLPortDescription {
 		}
 	    private Object getResult(Object o) {
 	    	if (o instanceof Object[] ) {
-				Object[] o2 = (Object[])o;
-				if (o2.length < 1) return null;
-				else return o2[0];
+				Object[] results = (Object[])o;
+				if (results.length < 1) return null;
+				else return results[0];
 			} else {
 				return o;
 			}
@@ -150,21 +149,19 @@ public class WSDLPortDescription {
 		}
 		m_wsdl = baos.toString("UTF-8");
 
-		WSDLGleaner wsdl = new WSDLGleaner();
-		wsdl.glean(new ByteArrayInputStream(m_wsdl.getBytes("UTF-8")));
+		WSDLGleaner gleaner = new WSDLGleaner();
+		gleaner.glean(new ByteArrayInputStream(m_wsdl.getBytes("UTF-8")));
 		if (!m_cacheWSDL) {
 			m_wsdl = null;
 		}
 		@SuppressWarnings("unchecked")
-		Enumeration<Port> e = wsdl.ports.elements();
+		Enumeration<Port> e = gleaner.ports.elements();
 		if (e.hasMoreElements()) {
-			m_port = (Port) e.nextElement();
+			m_port = e.nextElement();
 		} else {
 			throw new JAXRPCException("No port definition found in WSDL");
 		}
 
-		int size = m_port.ops.length;
-		
 		m_ops = new Vector<OpDescription>();
 		for (int i=0; i<m_port.ops.length; i++) {
 			OpDescription op = new OpDescription();
@@ -176,9 +173,9 @@ public class WSDLPortDescription {
 			op.inElement = new SpecialElement(m_port.ops[i].qRequest, m_port.ops[i].in);
 			op.outElement = new SpecialElement(m_port.ops[i].qResponse, m_port.ops[i].out);
 			
-			DefaultMarshalFactory spec = new DefaultMarshalFactory(cl, m_port, m_port.ops[i].types);
-			op.marshalerBug = new MarshalOperation(m_port.ops[i].qname,op.inElementBug,op.outElementBug,spec);
-			op.marshaler = new MarshalOperation(m_port.ops[i].qname,op.inElement,op.outElement,spec);
+			DefaultMarshalFactory factory = new DefaultMarshalFactory(cl, m_port, m_port.ops[i].types);
+			op.marshalerBug = new MarshalOperation(m_port.ops[i].qname,op.inElementBug,op.outElementBug,factory);
+			op.marshaler = new MarshalOperation(m_port.ops[i].qname,op.inElement,op.outElement,factory);
 			
 			m_ops.addElement(op);
 		}
