@@ -154,7 +154,6 @@ public class DefaultClassDescriber implements CustomClassDescriber {
         }
       }
 
-      fields = null;
       fields = new Field[fieldList.size()];
       fields = (Field[])fieldList.toArray(fields);
       Vector qnames = new Vector(fields.length);
@@ -203,8 +202,7 @@ public class DefaultClassDescriber implements CustomClassDescriber {
         }
       } 
 
-      Method[] methods = null;
-      methods = new Method[methodList.size()];
+      Method[] methods = new Method[methodList.size()];
       methods = (Method[])methodList.toArray(methods);
 
       // now setter methods
@@ -317,11 +315,7 @@ public class DefaultClassDescriber implements CustomClassDescriber {
     missingMethod = null;
 
     //get all constructors - then iterate
-    Vector con = new Vector();
     Constructor[] cons = cls.getDeclaredConstructors();
-    for (int i=0; cons!=null && i<cons.length; i++) {
-      con.add(cons[i]);
-    }
 
     // get all methods - then iterate
     Method[] meth = cls.getDeclaredMethods();
@@ -409,17 +403,17 @@ public class DefaultClassDescriber implements CustomClassDescriber {
     exceptionConstructorTypes       = getParamTypes(types);
 
     if (getter) {
-      boolean tc = false;
+      boolean countMatch = false;
       // does it have a constructor with the correct number of params
       for (int i=0; i<cons.length; i++) {
         Class[] parms = cons[i].getParameterTypes();
         if (parms.length != 0 && parms.length == types.size()) {
-          tc = true;
+          countMatch = true;
           break;
         }
       }
       // warn if there are too many constructors with parameters
-      if (tc) {
+      if (countMatch) {
         if (cons.length > 2) {
           Logger.log(2, Messages.getString("4044", cls.getName()));
           exceptionFailCode = 3;
@@ -432,9 +426,9 @@ public class DefaultClassDescriber implements CustomClassDescriber {
           }
         }
       }
-      boolean tc2 = false;
-      if (tc) {
-        boolean differentCheck = false;
+      boolean typesMatch = false;
+      if (countMatch) {
+        boolean repeatedType = false;
         for (int i=0; i<cons.length; i++) {
           Constructor tempCons = cons[i];
           // get parms
@@ -444,20 +438,20 @@ public class DefaultClassDescriber implements CustomClassDescriber {
           // check all types against the constructor
           for (int j=0; j<parms.length; j++) {
             if (parms[j].equals(types.elementAt(j))) {
-              tc2 = true;
+              typesMatch = true;
             } 
             else {
-              tc2 = false;
+              typesMatch = false;
               break;
             }
           }
 
           for (int in=1; parms.length>1 && in<parms.length; in++) {
-            if (parms[0].equals(parms[in])) differentCheck = true;
+            if (parms[0].equals(parms[in])) repeatedType = true;
           }
         }
 
-        if (!tc2 || differentCheck) {
+        if (!typesMatch || repeatedType) {
           if (!setter || !getter) {
             exceptionFailCode = 4;
             exceptionFailError = Messages.getString("4045", cls.getName());
@@ -503,9 +497,9 @@ public class DefaultClassDescriber implements CustomClassDescriber {
     methodName = prefix+(Character.toUpperCase(name.charAt(0)))+methodName;
     try {
       // get all declared methods - then iterate
-      Method[] fields = cls.getDeclaredMethods();
-      for (int i=0; i<fields.length; i++) {
-        if (fields[i].getName().equals(methodName)) return fields[i];
+      Method[] methods = cls.getDeclaredMethods();
+      for (int i=0; i<methods.length; i++) {
+        if (methods[i].getName().equals(methodName)) return methods[i];
       }
       return null;
     } 
@@ -524,9 +518,9 @@ public class DefaultClassDescriber implements CustomClassDescriber {
     methodName = prefix+(Character.toUpperCase(name.charAt(0)))+methodName;
     try {
       // get all methods - then iterate
-      Method[] fields = cls.getMethods();
-      for (int i=0; i<fields.length; i++) {
-        if (fields[i].getName().equals(methodName)) return fields[i];
+      Method[] methods = cls.getMethods();
+      for (int i=0; i<methods.length; i++) {
+        if (methods[i].getName().equals(methodName)) return methods[i];
       }
       return null;
     } 

@@ -69,7 +69,6 @@ public class BeanMaker
     
     private byte[] createSetCode (String protoType, short index) {
 
-        short field_index = index;
         byte load_op;
         switch (protoType.charAt (0)) {
         case 'L':
@@ -97,8 +96,8 @@ public class BeanMaker
         byteCode[0] = op_aload_0;
         byteCode[1] = load_op;
         byteCode[2] = op_putfield;
-        byteCode[3] = (byte) ((field_index >> 8) & 0xFF);
-        byteCode[4] = (byte) (field_index & 0xFF);
+        byteCode[3] = (byte) ((index >> 8) & 0xFF);
+        byteCode[4] = (byte) (index & 0xFF);
         byteCode[5] = op_return;
         
 
@@ -107,7 +106,6 @@ public class BeanMaker
     
     private byte[] createGetCode (String protoType, short index) {
 
-        short field_index = index;
         byte return_op;
         switch (protoType.charAt (0)) {
         case 'L':
@@ -134,8 +132,8 @@ public class BeanMaker
 
         byteCode[0] = op_aload_0;
         byteCode[1] = op_getfield;
-        byteCode[2] = (byte) ((field_index >> 8) & 0xFF);
-        byteCode[3] = (byte) (field_index & 0xFF);
+        byteCode[2] = (byte) ((index >> 8) & 0xFF);
+        byteCode[3] = (byte) (index & 0xFF);
         byteCode[4] = return_op;
 
         return byteCode;
