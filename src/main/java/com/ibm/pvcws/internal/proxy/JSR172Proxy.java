@@ -74,7 +74,7 @@ public class JSR172Proxy extends WSProxy
 	{
 		Tracer.log(4, "JSR172Proxy:called  _doOperation()");
 		QName opQName = op.qname;
-		String endpoint = ((Port) port).location;
+		String endpoint = port.location;
 
 		MarshalOperation operation = null;
 		SSLSocketFactory sslSocketFactory = null;
@@ -142,9 +142,7 @@ public class JSR172Proxy extends WSProxy
 
 		//openConnection set up the connection to server. The parameter sslSocketFactory can be null (no SSLSocketFactory)
 		operation.openConnection(sslSocketFactory);
-		Object[] out = (Object[])operation.invoke(in);
-		
-		Object[] results = out;
+		Object[] results = (Object[])operation.invoke(in);
 
 		if (results != null && results.length > 0)
 		{

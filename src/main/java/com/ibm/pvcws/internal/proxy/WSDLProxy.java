@@ -112,13 +112,12 @@ public class WSDLProxy
 	 *  Creates the proxy object for the given interface from the WSDL at the given location.
 	 *  Returns null if the proxy cannot be created.
 	 */
-	public static Object getProxy(Class cl, String wsdlLocation, Dictionary props)
+	public static Object getProxy(Class iface, String wsdlLocation, Dictionary props)
 	{
-		Tracer.log(4, "WSDLProxy:getProxy() method creating proxy for " + cl.getName());
+		Tracer.log(4, "WSDLProxy:getProxy() method creating proxy for " + iface.getName());
 		try
 		{
-			WSDLProxy tmp = new WSDLProxy(cl.getClassLoader(), wsdlLocation, props);
-			return tmp.getInterface(cl);
+			return new WSDLProxy(iface.getClassLoader(), wsdlLocation, props).getInterface(iface);
 		}
 		catch (Exception e)
 		{
@@ -171,9 +170,9 @@ public class WSDLProxy
 		return locations;
 	}
 
-	public Object getInterface(Class cl)
+	public Object getInterface(Class iface)
 	{
-		String interfaceName = cl.getName();
+		String interfaceName = iface.getName();
 		for (int i = 0; i < interfaceNames.length; i++)
 		{
 			if (interfaceName.equals(interfaceNames[i]))

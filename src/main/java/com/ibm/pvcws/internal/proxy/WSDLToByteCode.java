@@ -126,17 +126,15 @@ protected void makeInterface(String packageName, String interfaceName, Operation
 
 	for (int i = 0; i < ops.length; i++) {
 		Operation op = ops[i];
-		String signature = "";
-
-		signature = "(";
+		String signature = "(";
 		for (int j = 0; j < op.in.length; j++)
-			signature = new StringBuffer(String.valueOf(signature)).append(toSig(op.in[j].qType)).toString();
-		signature = new StringBuffer(String.valueOf(signature)).append(")").toString();
+			signature += toSig(op.in[j].qType);
+		signature += ")";
 		// only the first output part is used as the return type
 		if (op.out.length > 0)
-			signature = new StringBuffer(String.valueOf(signature)).append(toSig(op.out[0].qType)).toString();
+			signature += toSig(op.out[0].qType);
 		else
-			signature = new StringBuffer(String.valueOf(signature)).append("V").toString();
+			signature += "V";
 
 		maker.addMethod(op.name, signature);
 	}

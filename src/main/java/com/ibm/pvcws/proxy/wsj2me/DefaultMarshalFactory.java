@@ -201,8 +201,7 @@ public class DefaultMarshalFactory implements MarshalFactory {
 
       if (qtype.equals(QNAME)) {
         try{
-	      Class c = Class.forName("javax.xml.namespace.QName");
-	      return c;
+	      return Class.forName("javax.xml.namespace.QName");
         }catch (java.lang.ClassNotFoundException e){
             return null;
         }
@@ -232,10 +231,10 @@ public class DefaultMarshalFactory implements MarshalFactory {
 	    return new QName(clazzName);
 
 	String localPart = clazzName.substring(dot + 1);
-	String remClazzName = clazzName.substring(0, dot);
+	String packageName = clazzName.substring(0, dot);
 
 	String resolvedValue =
-            (String) definedNameSpaces.get(remClazzName);
+            (String) definedNameSpaces.get(packageName);
 
 	if (resolvedValue != null)
 	    return new QName(resolvedValue, localPart);
@@ -316,7 +315,7 @@ public class DefaultMarshalFactory implements MarshalFactory {
 	    }
 	}
 
-	return (new StringBuffer(sb.toString())).append('.').append(new String(name, 0, len)).toString();
+	return sb.append('.').append(new String(name, 0, len)).toString();
     }
 
     public Class getClassForQName(ClassLoader cl, QName qtype)
