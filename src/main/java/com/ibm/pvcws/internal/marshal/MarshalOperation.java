@@ -24,6 +24,7 @@ import java.util.Hashtable;
 
 import javax.microedition.xml.rpc.Element;
 import javax.microedition.xml.rpc.FaultDetailHandler;
+import javax.microedition.xml.rpc.Type;
 import javax.xml.namespace.QName;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -54,8 +55,7 @@ public class MarshalOperation extends OperationImpl implements MarshalOperationI
     		String prefix = faultDetailName.getPrefix();
     		javax.xml.namespace.QName dupQName = new javax.xml.namespace.QName(namespaceURI, localPart, prefix);
     		if(map.get(dupQName) != null) { //if the duplicated name is mapped, use it
-    			Object dupElem = map.get(dupQName);
-    			return (javax.microedition.xml.rpc.Element) dupElem;
+    			return (javax.microedition.xml.rpc.Element) map.get(dupQName);
     		}
     		return new QPart(faultDetailName, faultDetailName, 0, Integer.MAX_VALUE, true, true);
     	}
@@ -118,17 +118,15 @@ public class MarshalOperation extends OperationImpl implements MarshalOperationI
 		if(parent.getChild(element.name.getLocalPart() ) == null ||  parent.getChild(element.name.getLocalPart()).getAttribute(XSI_NIL) != null) {
 			if(!element.isArray && element.isOptional) 
 				return null;
-			if(!element.isArray && element.contentType.value == 1) {
+			if(!element.isArray && element.contentType.value == Type.BYTE.value) {
 				checkNillable(element);
 			    return null;
 			}
 		}
 		
-		if(element.contentType.value < 8) {
+		if(element.contentType.value < QPart.COMPLEX.value) {
 			Tracer.log(4, "MarshalOperation:decoding primitive types");
-			Object o = null;
-			o = super.decodeElement(element, parent);
-			return o;
+			return super.decodeElement(element, parent);
 		}
 		Tracer.log(4, "MarshalOperation: decoding primitive types");
 		Elem elem = parent.getChild(element.name);
@@ -141,7 +139,7 @@ public class MarshalOperation extends OperationImpl implements MarshalOperationI
 			return null;
 		}
 
-		if(element.isNillable && element.contentType.value == 8 &&
+		if(element.isNillable && element.contentType.value == QPart.COMPLEX.value &&
 				elem.getAttribute(XSI_NIL) != null) {
 			return null;
 		}
@@ -175,7 +173,7 @@ public class MarshalOperation extends OperationImpl implements MarshalOperationI
       Object[] objs = new Object[se.parts.length];
       o = objs;
       for(int i=0; i<se.parts.length; i++)
-        objs[i] = (Object) decodeElement(se.parts[i], child);
+        objs[i] = decodeElement(se.parts[i], child);
     } else {
       if(marshal instanceof ComplexMarshal) {
           boolean setMemberFound = true;
@@ -234,7 +232,7 @@ public class MarshalOperation extends OperationImpl implements MarshalOperationI
       }
       return;
     }
-    if(element.contentType.value < 8) { //primitve types case
+    if(element.contentType.value < QPart.COMPLEX.value) { //primitve types case
     	Tracer.log(4, "MarshalOperation: encoding primitive types");
       super.encodeElement(element, inParams, parent);
       return;

@@ -38,7 +38,7 @@ public class PortToWSDL {
 		Operation[] ops=port.ops;
 		
 		Hashtable faultTable = new Hashtable();
-		Hashtable FEhashtable = new Hashtable();
+		Hashtable faultExtensions = new Hashtable();
 		QPart[] faultArray=null;
 
 		for(int i=0;i<ops.length;i++){
@@ -46,7 +46,7 @@ public class PortToWSDL {
 			if (faultArray!=null){
 				for(int j=0;j<faultArray.length;j++){
 					if (faultArray[j]!=null){
-						faultTable.put((QName)faultArray[j].name,(QName)faultArray[j].qType);
+						faultTable.put(faultArray[j].name,faultArray[j].qType);
 					}
 				}
 			}
@@ -54,7 +54,7 @@ public class PortToWSDL {
 
 		for(int i=0;ops!=null && i<ops.length;i++){
 			if (ops[i].faultExtension!=null){
-				FEhashtable.putAll(ops[i].faultExtension);
+				faultExtensions.putAll(ops[i].faultExtension);
 			}
 		}
 		
@@ -68,7 +68,7 @@ public class PortToWSDL {
 				nsCount++;
 			}
 		}
-		StringBuffer[] schemeArray=new StringBuffer[nsCount];
+		StringBuffer[] schemaArray=new StringBuffer[nsCount];
 		en=types.keys();
 		while(en.hasMoreElements()){
 			QName qn=(QName)en.nextElement();
@@ -76,14 +76,14 @@ public class PortToWSDL {
 				continue;
 			}			
 			int nsIndex=(Integer)nsTable.get(qn.getNamespaceURI());
-			StringBuffer sb=schemeArray[nsIndex];
+			StringBuffer sb=schemaArray[nsIndex];
 			if (sb==null){
 				sb=new StringBuffer();
-				schemeArray[nsIndex]=sb;
+				schemaArray[nsIndex]=sb;
 			}
 			QPart[] parts=(QPart[])types.get(qn);
 
-			if (FEhashtable.get(qn)==null){
+			if (faultExtensions.get(qn)==null){
 				sb.append(new StringBuffer(" <complexType name=\"").append(qn.getLocalPart()).append("\">\n").toString());	
 				sb.append("   <sequence>\n");	
 				for(int i=0;i<parts.length;i++){
@@ -94,14 +94,13 @@ public class PortToWSDL {
 			} 
 			// FaultExtension case
 			else {
-				QName baseQName = (QName)FEhashtable.get(qn);
+				QName baseQName = (QName)faultExtensions.get(qn);
 				
-				Integer basetype=null;
-				basetype= getExtensionPrefix(baseQName,nsTable);
+				Integer basePrefix= getExtensionPrefix(baseQName,nsTable);
 				
 				sb.append(new StringBuffer(" <complexType name=\"").append(qn.getLocalPart()).append("\">\n").toString());	
 				sb.append("   <complexContent>\n");
-				sb.append(new StringBuffer("   <extension base=\"ns").append(basetype).append(":").append(baseQName.getLocalPart()).append("\" >\n").toString());
+				sb.append(new StringBuffer("   <extension base=\"ns").append(basePrefix).append(":").append(baseQName.getLocalPart()).append("\" >\n").toString());
 				sb.append("   <sequence>\n");
 				for(int i=0;i<parts.length;i++){
 					formatElement(sb, parts[i].name.getLocalPart(),parts[i].minOccurs,parts[i].maxOccurs,parts[i].isNillable, parts[i].qType.getLocalPart(),new StringBuffer("ns").append(nsTable.get(parts[i].qType.getNamespaceURI())).toString());
@@ -130,7 +129,7 @@ public class PortToWSDL {
 		while(en.hasMoreElements()){
 			String nsURI=(String)en.nextElement();
 			int nsIndex=(Integer)nsTable.get(nsURI);
-			StringBuffer nsb=schemeArray[nsIndex];
+			StringBuffer nsb=schemaArray[nsIndex];
 			// namespaces without any complex type get no schema of their own
 			if (nsb==null){
 				continue;
@@ -181,7 +180,7 @@ public class PortToWSDL {
 		while(enumeration.hasMoreElements())
 			{
 				tkey=(QName)enumeration.nextElement();
-				strTKey=(String)tkey.getLocalPart();
+				strTKey=tkey.getLocalPart();
 				sb.append(new StringBuffer(" <message name=\"").append(strTKey).append("\">\n").toString());
 				sb.append(new StringBuffer("   <part element=\"pns:"+strTKey+"\" name=\"fault\"/>\n").toString());		
 				sb.append(" </message>\n");
@@ -296,15 +295,15 @@ public class PortToWSDL {
 				QName tkey=null;				
 				QName tvalue=null;				
 				String strTKey=null;			
-				String strQTType=null;			
+				String faultTypeNS=null;			
 				Object nsNo=null;				
 				while(enumeration.hasMoreElements())
 					{
 						tkey=(QName)enumeration.nextElement();
-						strTKey=(String)tkey.getLocalPart();
+						strTKey=tkey.getLocalPart();
 						tvalue=(QName)faultTable.get(tkey);
-						strQTType=tvalue.getNamespaceURI();
-						nsNo=nsTable.get(strQTType);
+						faultTypeNS=tvalue.getNamespaceURI();
+						nsNo=nsTable.get(faultTypeNS);
 						sb.append(new StringBuffer("  <element name=\"").append(strTKey).append("\"").toString());
 						sb.append(new StringBuffer(" nillable=\"true\" type=\"ns").append(nsNo).append(":").append(tvalue.getLocalPart()).append("\" />\n").toString());
 					}

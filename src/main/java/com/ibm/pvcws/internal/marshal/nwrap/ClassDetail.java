@@ -117,7 +117,7 @@ public class ClassDetail {
 		isArray = b;
 	}
 	
-	public String toString(int tabSpace, Set hashSet) {
+	public String toString(int tabSpace, Set alreadyProcessed) {
 		StringBuffer strBuf = new StringBuffer(50);
 		strBuf.append(System.getProperty("line.separator"));
 		for (int i = 0; i < tabSpace; i++) {
@@ -144,7 +144,7 @@ public class ClassDetail {
 
 		for (int i = 0; classDetails != null && i < classDetails.length; i++) {
 			
-			if (hashSet.contains(classDetails[i].getQType()) && QPart.typeTable.get(classDetails[i].getQType())==null ) {
+			if (alreadyProcessed.contains(classDetails[i].getQType()) && QPart.typeTable.get(classDetails[i].getQType())==null ) {
 				for (int j = 0; j < tabSpace + 1; j++) {
 					strBuf.append("\t");
 				}
@@ -152,8 +152,8 @@ public class ClassDetail {
 				continue;
 				
 			}
-			hashSet.add(classDetails[i].getQType());
-			strBuf.append(classDetails[i].toString(tabSpace+1, hashSet));
+			alreadyProcessed.add(classDetails[i].getQType());
+			strBuf.append(classDetails[i].toString(tabSpace+1, alreadyProcessed));
 			strBuf.append(System.getProperty("line.separator"));			
 		}
 		return strBuf.toString();

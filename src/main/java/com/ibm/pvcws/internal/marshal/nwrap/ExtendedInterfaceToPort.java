@@ -43,22 +43,21 @@ public class ExtendedInterfaceToPort extends InterfaceToPort {
 			throw new RuntimeException(e1.getMessage());
 		}
 		
-		ArrayList extendedWSLOperation = new ArrayList();
+		ArrayList operations = new ArrayList();
 		
 		for(int i = 0; i<allInterfaces.length;i++)
 		{
-			Class interfaceName = allInterfaces[i].getInterfaceClass();
-			String defaultNS = Utils.getNS(interfaceName);
+			Class interfaceClass = allInterfaces[i].getInterfaceClass();
+			String defaultNS = Utils.getNS(interfaceClass);
 		
 			Method[] ms = allInterfaces[i].getDeclaredMethods();
 			for (int j = 0; j < ms.length; j++) {
-				Operation extendedWSDLOperation = methodToOp(ms[j], defaultNS);
-				extendedWSLOperation.add(extendedWSDLOperation);
+				operations.add(methodToOp(ms[j], defaultNS));
 			}
 
 		}
 
-		port.ops = (Operation[]) extendedWSLOperation.toArray(new Operation[extendedWSLOperation.size()]);
+		port.ops = (Operation[]) operations.toArray(new Operation[operations.size()]);
 
 		return port;
 	}
@@ -84,12 +83,12 @@ public class ExtendedInterfaceToPort extends InterfaceToPort {
 			extendedWSDLOperation.outSigPos[0] = -1;
 		} else {
 			//Void.TYPE
-			String packageName=null;
+			String responseNS=null;
 			if(defaultNS.length()>0){
-				packageName = NameSpaceResolver.resolvePackageNSToActualNS(defaultNS);
+				responseNS = NameSpaceResolver.resolvePackageNSToActualNS(defaultNS);
 			}
 				
-			extendedWSDLOperation.qResponse = new QNameElement(packageName, new StringBuffer(extendedWSDLOperation.name).append("Response").toString());
+			extendedWSDLOperation.qResponse = new QNameElement(responseNS, new StringBuffer(extendedWSDLOperation.name).append("Response").toString());
 			extendedWSDLOperation.out = new QPart[0];
 			extendedWSDLOperation.result = null;
 			extendedWSDLOperation.resultPos = -1;

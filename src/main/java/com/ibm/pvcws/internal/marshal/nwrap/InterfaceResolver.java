@@ -4,19 +4,19 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 public class InterfaceResolver {
-	public static InterfaceMethodsMap[] getAllInterfacesInvolvedToMethodsMap(Class interfaceClassName) throws NWrapException {
+	public static InterfaceMethodsMap[] getAllInterfacesInvolvedToMethodsMap(Class interfaceClass) throws NWrapException {
 
 		ArrayList interfaceMethodsList = new ArrayList();
 
-		resolveInterfacesMethods(interfaceClassName, interfaceMethodsList);
+		resolveInterfacesMethods(interfaceClass, interfaceMethodsList);
 
 		return (InterfaceMethodsMap[]) interfaceMethodsList.toArray(new InterfaceMethodsMap[interfaceMethodsList.size()]);
 
 	}
 
-	private static void resolveInterfacesMethods(Class interfaceClassName, ArrayList interfaceMethodsList) throws NWrapException {
+	private static void resolveInterfacesMethods(Class interfaceClass, ArrayList interfaceMethodsList) throws NWrapException {
 
-		Class[] superInterfaceClasses = interfaceClassName.getInterfaces();
+		Class[] superInterfaceClasses = interfaceClass.getInterfaces();
 
 		for (int i = 0; i < superInterfaceClasses.length; i++) {
 
@@ -27,9 +27,7 @@ public class InterfaceResolver {
 			interfaceMethodsMap.setInterfaceClass(superInterfaceClasses[i]);
 			interfaceMethodsList.add(interfaceMethodsMap);
 
-			Class interfaceClass = superInterfaceClasses[i];
-
-			resolveInterfacesMethods(interfaceClass, interfaceMethodsList);
+			resolveInterfacesMethods(superInterfaceClasses[i], interfaceMethodsList);
 
 		}
 

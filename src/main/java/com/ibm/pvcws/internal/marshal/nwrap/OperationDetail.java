@@ -126,14 +126,14 @@ public class OperationDetail {
      * @see com.ibm.pvcws.internal.marshal.nwrap.ExtendedWSDLOperation
      */
     public Operation getWSDLOperation() {
-        Operation wsdlOperation = new ExtendedWSDLOperation();
+        ExtendedWSDLOperation wsdlOperation = new ExtendedWSDLOperation();
         wsdlOperation.name = name;
         wsdlOperation.qname = qname;
         wsdlOperation.qRequest = qRequest;
         wsdlOperation.qResponse = qResponse;
         wsdlOperation.in = getQParts(inDetails);
         wsdlOperation.out = getQParts(outDetails);
-        ((ExtendedWSDLOperation) wsdlOperation).exceptionTypes = getQParts(exceptionDetails);
+        wsdlOperation.exceptionTypes = getQParts(exceptionDetails);
         return wsdlOperation;
     }
 
@@ -244,7 +244,7 @@ public class OperationDetail {
         for (int i = 0; i < tabSpace; i++) {
             buffer.append("\t");
         }
-        buffer.append(new StringBuffer(String.valueOf(Messages.getString("10106"))).append(name)
+        buffer.append(new StringBuffer(Messages.getString("10106")).append(name)
                 .toString());
         buffer.append(new StringBuffer(" qRequest= ").append(qRequest)
                 .toString());
