@@ -27,7 +27,6 @@ public class WebSvcHttpServlet extends HttpServlet {
   private static final long serialVersionUID = -7265618465006841412L;
   private WebSvcServerImpl svr = null;
   private UtilsSOAP utilsSOAP = null;
-  private HttpServletResponse res;
   private ServiceReference targetServiceReference = null;
   /**
    * Constructor.
@@ -39,7 +38,6 @@ public class WebSvcHttpServlet extends HttpServlet {
   protected void service(HttpServletRequest req, HttpServletResponse res) throws ServletException, IOException {
     Tracer.log(4, "WebSvcHttpServlet:Entering service method");
 
-    setHttpServletResponse(res);
     InputStream is = req.getInputStream();
     OutputStream os = res.getOutputStream();
 
@@ -155,12 +153,4 @@ targetServiceReference, requestSOAPMessage);
     Tracer.log(4, "WebSvcHttpServlet:Exiting service method");
     return;
   }//end service method.
-
-
-  private void setHttpServletResponse(HttpServletResponse res) {
-    this.res = res;
-  }
-  public void setHttpServletResponseStatus(int code) {
-    res.setStatus(code);
-  }
 }
